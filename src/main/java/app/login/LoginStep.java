@@ -1,0 +1,7 @@
+package app.login;
+
+/**
+ * Marker interface with no methods, implemented by LoginController.
+ */
+public interface LoginStep {
+}

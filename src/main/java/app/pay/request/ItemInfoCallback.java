@@ -1,0 +1,58 @@
+package app.pay.request;
+
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.telsalin.sdk.model.JGGItemEntity;
+
+import java.io.IOException;
+
+import app.sdk.util.JsonFieldUtil;
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Delivers item-info responses to the request's listener.
+ */
+public class ItemInfoCallback implements Callback<ResponseBody> {
+    public final PaymentRequest presenter;
+    public ItemInfoCallback(PaymentRequest codeAction) {
+        this.presenter = codeAction;
+    }
+    @Override
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+
+        if (response.isSuccessful()) {
+            try {
+                String responseData = response.body().string();
+                Log.e("LPChannelZhiFUAction", "onResponse: " + responseData);
+                String code= JsonFieldUtil.getJsonValue(responseData, "code");
+                // Code "003" means success, as in JggEntityCallback.
+                if("003".equals(code)) {
+                    JGGItemEntity itemEntity = new Gson().fromJson(responseData, JGGItemEntity.class);
+                    presenter.listener.onItemInfoResult(true, itemEntity, null);
+                }else{
+                    String  msg= JsonFieldUtil.getJsonValue(responseData, "msg");
+                    presenter.listener.onItemInfoResult(false, null, msg);
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+                presenter.listener.onItemInfoResult(false, null, e.getMessage());
+            }
+        } else {
+            presenter.listener.onItemInfoResult(false, null, response.message());
+
+        }
+    }
+
+    /**
+     * Network failures are ignored, so the listener gets no result at all.
+     */
+    @Override
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
+
+    }
+}

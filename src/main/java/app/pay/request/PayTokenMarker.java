@@ -1,0 +1,7 @@
+package app.pay.request;
+
+/**
+ * Empty marker interface.
+ */
+public interface PayTokenMarker {
+}

@@ -1,0 +1,7 @@
+package app.pay.request;
+
+/**
+ * Marker interface with no members.
+ */
+public interface SdkEventMarker {
+}
