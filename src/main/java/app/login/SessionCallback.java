@@ -8,7 +8,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import app.json.JsonFieldUtil;
+import app.sdk.JsonFieldUtil;
 
 /**
  * Maps the session login reply to exactly one onResult call on the requester's view.
@@ -26,14 +26,14 @@ public class SessionCallback implements Callback<ResponseBody> {
             try {
                 // The body can be read only once, so it is kept in a string for all field lookups.
                 String body = response.body().string();
-                String ok = JsonFieldUtil.getValue(body, "code");
+                String ok = JsonFieldUtil.getJsonField(body, "code");
                 // Only code "1000" counts as success; any other code passes the server's msg as
                 // the error.
                 if ("1000".equals(ok)) {
-                    String session = JsonFieldUtil.getValue(body, "sessionID");
+                    String session = JsonFieldUtil.getJsonField(body, "sessionID");
                     requester.view.onResult(true, session, null);
                 } else {
-                    String msg = JsonFieldUtil.getValue(body, "msg");
+                    String msg = JsonFieldUtil.getJsonField(body, "msg");
                     requester.view.onResult(false, null, msg);
                 }
             } catch (IOException e) {

@@ -63,7 +63,7 @@ public class BillingManager {
 
             final XQBCallbackHolder xqb = (XQBCallbackHolder) billingManager.view;
 
-            xqb.activity.hideLoading();
+            xqb.activity.dismissDialogAsync();
 
             AlertDialog.Builder builder = new AlertDialog.Builder(xqb.activity);
             builder.create();
@@ -114,7 +114,7 @@ public class BillingManager {
                 .client(httpClient.build())
                 .addConverterFactory(GsonConverterFactory.create()).build();
         PayApi api = retrofit.create(PayApi.class);
-        api.verifyPurchase(params).enqueue(new ReceiptCallback(this));
+        api.setReceipt(params).enqueue(new ReceiptCallback(this));
 
 
     }

@@ -8,7 +8,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import app.util.JsonFieldUtil;
+import app.sdk.JsonFieldUtil;
 
 /**
  * Reports init outcome; code "1" is success, anything else is failure.
@@ -25,7 +25,7 @@ public class InitCallback implements Callback<ResponseBody> {
         if (response.isSuccessful()) {
             try {
                 final String json = response.body().string();
-                final String code = JsonFieldUtil.getField(json, "code");
+                final String code = JsonFieldUtil.getJsonField(json, "code");
                 if ("1".equals(code)) {
                     owner.listener.onInitResult(true, null);
                 } else {

@@ -7,7 +7,7 @@ import com.telsalin.sdk.model.JGGItemEntity;
 
 import java.io.IOException;
 
-import app.sdk.util.JsonFieldUtil;
+import app.sdk.JsonFieldUtil;
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
@@ -29,13 +29,13 @@ public class ItemInfoCallback implements Callback<ResponseBody> {
             try {
                 String responseData = response.body().string();
                 Log.e("LPChannelZhiFUAction", "onResponse: " + responseData);
-                String code= JsonFieldUtil.getJsonValue(responseData, "code");
+                String code= JsonFieldUtil.getJsonField(responseData, "code");
                 // Code "003" means success, as in JggEntityCallback.
                 if("003".equals(code)) {
                     JGGItemEntity itemEntity = new Gson().fromJson(responseData, JGGItemEntity.class);
                     presenter.listener.onItemInfoResult(true, itemEntity, null);
                 }else{
-                    String  msg= JsonFieldUtil.getJsonValue(responseData, "msg");
+                    String  msg= JsonFieldUtil.getJsonField(responseData, "msg");
                     presenter.listener.onItemInfoResult(false, null, msg);
                 }
             } catch (IOException e) {

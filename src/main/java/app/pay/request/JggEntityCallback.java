@@ -5,7 +5,7 @@ import com.telsalin.sdk.model.JGGEntity;
 
 import java.io.IOException;
 
-import app.sdk.util.JsonFieldUtil;
+import app.sdk.JsonFieldUtil;
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
@@ -26,7 +26,7 @@ public class JggEntityCallback implements Callback<ResponseBody> {
         if (response.isSuccessful()) {
             try {
                 String responseData = response.body().string();
-                String code = JsonFieldUtil.getJsonValue(responseData, "code");
+                String code = JsonFieldUtil.getJsonField(responseData, "code");
                 // Only code "003" counts as success; any other code, including a missing one,
                 // reports failure with the body's "msg" field.
                 if ("003".equals(code)) {
@@ -34,7 +34,7 @@ public class JggEntityCallback implements Callback<ResponseBody> {
                     client.presenter.onPayInfoResult(true, gServerEntity, null);
 
                 } else {
-                    String msg = JsonFieldUtil.getJsonValue(responseData, "msg");
+                    String msg = JsonFieldUtil.getJsonField(responseData, "msg");
                     client.presenter.onPayInfoResult(false, null, msg);
                 }
             } catch (IOException e) {

@@ -55,7 +55,7 @@ public class PayApiClient implements SdkEventMarker {
                 .client(httpClient.build())
                 .addConverterFactory(GsonConverterFactory.create()).build();
         PayApi api = retrofit.create(PayApi.class);
-        api.requestLPoint(params).enqueue(new UpPayCallback(this));
+        api.getPayItems(params).enqueue(new UpPayCallback(this));
     }
 
     /**
@@ -100,7 +100,7 @@ public class PayApiClient implements SdkEventMarker {
                 .client(httpClient.build())
                 .addConverterFactory(GsonConverterFactory.create()).build();
         PayApi api = retrofit.create(PayApi.class);
-        api.requestPayInfo(params).enqueue(new JggEntityCallback(this));
+        api.cashFlow(params).enqueue(new JggEntityCallback(this));
     }
 
     /**
@@ -133,7 +133,7 @@ public class PayApiClient implements SdkEventMarker {
                 .client(httpClient.build())
                 .addConverterFactory(GsonConverterFactory.create()).build();
         PayApi api = retrofit.create(PayApi.class);
-        api.uploadOrder(params).enqueue(new PayCheckCallback(this,context,orderSession));
+        api.saveParams(params).enqueue(new PayCheckCallback(this,context,orderSession));
     }
     /**
      * Checks payment with the points the item needs, and the order session; the result goes to
@@ -164,7 +164,7 @@ public class PayApiClient implements SdkEventMarker {
                 .client(httpClient.build())
                 .addConverterFactory(GsonConverterFactory.create()).build();
         PayApi api = retrofit.create(PayApi.class);
-        api.checkPayment(params).enqueue(new PayCallback(this,context));
+        api.chargeToGame(params).enqueue(new PayCallback(this,context));
     }
     /**
      * Looks up an order by session id; UserInfoCallback handles the answer.
@@ -190,7 +190,7 @@ public class PayApiClient implements SdkEventMarker {
         params.put("packageName", context.getPackageName());
         params.put("os", "android");
         params.put("language", context.getString(R.string.language));
-        api.queryOrderSession(params).enqueue(new UserInfoCallback(this));
+        api.getUserInfo(params).enqueue(new UserInfoCallback(this));
 
 
     }

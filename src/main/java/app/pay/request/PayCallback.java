@@ -12,7 +12,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import app.util.JsonFieldUtil;
+import app.sdk.JsonFieldUtil;
 import app.analytics.AnalyticsTracker;
 
 /**
@@ -32,17 +32,17 @@ public class PayCallback implements Callback<ResponseBody> {
         if (response.isSuccessful()) {
             try {
                 final String json = response.body().string();
-                final String code = JsonFieldUtil.getField(json, "code");
+                final String code = JsonFieldUtil.getJsonField(json, "code");
                 if ("3000".equals(code)) {
                     // message is read but not passed on; success is reported with a null message.
-                    final String message = JsonFieldUtil.getField(json, "msg");
-                    final String cost = JsonFieldUtil.getField(json, "LPoint");
-                    final String orderId = JsonFieldUtil.getField(json, "orderID");
+                    final String message = JsonFieldUtil.getJsonField(json, "msg");
+                    final String cost = JsonFieldUtil.getJsonField(json, "LPoint");
+                    final String orderId = JsonFieldUtil.getJsonField(json, "orderID");
                     PlayInfoEntity.getInstance().setOrderId(orderId);
                     AnalyticsTracker.getInstance().trackPurchase(context, cost);
                     owner.presenter.onPayResult(true, null);
                 } else {
-                    owner.presenter.onPayResult(false, JsonFieldUtil.getField(json, "msg"));
+                    owner.presenter.onPayResult(false, JsonFieldUtil.getJsonField(json, "msg"));
                 }
             } catch (IOException e) {
                 e.printStackTrace();

@@ -10,7 +10,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import app.util.JsonFieldUtil;
+import app.sdk.JsonFieldUtil;
 
 /**
  * Pay check result; code "3" starts checkPayment for the same item, any other result reports
@@ -32,11 +32,11 @@ public class PayCheckCallback implements Callback<ResponseBody> {
         if (response.isSuccessful()) {
             try {
                 final String json = response.body().string();
-                final String code = JsonFieldUtil.getField(json, "code");
+                final String code = JsonFieldUtil.getJsonField(json, "code");
                 if ("3".equals(code)) {
                     owner.checkPayment(context, itemCode);
                 } else {
-                    owner.presenter.onPayResult(false, JsonFieldUtil.getField(json, "msg"));
+                    owner.presenter.onPayResult(false, JsonFieldUtil.getJsonField(json, "msg"));
                 }
             } catch (IOException e) {
                 e.printStackTrace();

@@ -11,7 +11,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import app.util.JsonFieldUtil;
+import app.sdk.JsonFieldUtil;
 
 /**
  * Handles the product id lookup; the string code "1000" marks success.
@@ -28,7 +28,7 @@ public class ProductIdCallback implements Callback<ResponseBody> {
         if (response.isSuccessful()) {
             try {
                 final String json = response.body().string();
-                final String code = JsonFieldUtil.getField(json, "code");
+                final String code = JsonFieldUtil.getJsonField(json, "code");
                 // Compared as a string, so "1000" with padding or another type would count as
                 // failure.
                 if ("1000".equals(code)) {
@@ -36,7 +36,7 @@ public class ProductIdCallback implements Callback<ResponseBody> {
                     final QueryProductIDEntity entity = gson.fromJson(json, QueryProductIDEntity.class);
                     owner.listener.onProductIdResult(true, entity, "");
                 } else {
-                    owner.listener.onProductIdResult(false, null, JsonFieldUtil.getField(json, "msg"));
+                    owner.listener.onProductIdResult(false, null, JsonFieldUtil.getJsonField(json, "msg"));
                 }
             } catch (IOException e) {
                 e.printStackTrace();

@@ -39,7 +39,7 @@ public class PurchasesUpdateListener implements PurchasesUpdatedListener {
                     XQBCallbackHolder xqb = ( XQBCallbackHolder)  BillingManager.getView(manager);
                     // 这里应该发送消息给服务器，进行校验。
 
-                    xqb.activity.showLoading();
+                    xqb.activity.showDialogAsync();
                     XQBControlActivity.getQueryPresenter(xqb.activity).submitPurchase(xqb.activity, XQBControlActivity.getItemCode(xqb.activity), XQBControlActivity.getParam(xqb.activity), signature, data);
 
                 }

@@ -11,7 +11,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import app.util.JsonFieldUtil;
+import app.sdk.JsonFieldUtil;
 
 /**
  * Handles order creation; only a numeric code of 9 counts as success and yields a parsed entity.
@@ -28,7 +28,7 @@ public class QueryOrderCallback implements Callback<ResponseBody> {
         if (response.isSuccessful()) {
             try {
                 final String json = response.body().string();
-                final String code = JsonFieldUtil.getField(json, "code");
+                final String code = JsonFieldUtil.getJsonField(json, "code");
                 // Integer.valueOf throws NumberFormatException on a missing or non-numeric code,
                 // which is not caught here.
                 final int codeInt = Integer.valueOf(code);
@@ -38,7 +38,7 @@ public class QueryOrderCallback implements Callback<ResponseBody> {
                     owner.listener.onQueryOrderResult(true, entity, "");
                 } else {
                     // Any other code reports failure with the server's msg field.
-                    owner.listener.onQueryOrderResult(false, null, JsonFieldUtil.getField(json, "msg"));
+                    owner.listener.onQueryOrderResult(false, null, JsonFieldUtil.getJsonField(json, "msg"));
                 }
             } catch (IOException e) {
                 e.printStackTrace();

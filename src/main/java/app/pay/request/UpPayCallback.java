@@ -12,7 +12,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import app.util.JsonFieldUtil;
+import app.sdk.JsonFieldUtil;
 
 /**
  * Handles the points quote; code "003" must match with its leading zeros.
@@ -29,7 +29,7 @@ public class UpPayCallback implements Callback<ResponseBody> {
         if (response.isSuccessful()) {
             try {
                 final String json = response.body().string();
-                final String code = JsonFieldUtil.getField(json, "code");
+                final String code = JsonFieldUtil.getJsonField(json, "code");
                 if ("003".equals(code)) {
                     final Gson gson = new Gson();
                     final UPPayEntity upPayEntity = gson.fromJson(json, UPPayEntity.class);
@@ -39,7 +39,7 @@ public class UpPayCallback implements Callback<ResponseBody> {
                     instance.setItemNeedLPoint(String.valueOf(upPayEntity.getLpoint()));
                     owner.presenter.onUpPayResult(true, upPayEntity, null);
                 } else {
-                    owner.presenter.onUpPayResult(false, null, JsonFieldUtil.getField(json, "msg"));
+                    owner.presenter.onUpPayResult(false, null, JsonFieldUtil.getJsonField(json, "msg"));
                 }
             } catch (IOException e) {
                 e.printStackTrace();

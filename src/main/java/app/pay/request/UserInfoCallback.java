@@ -12,7 +12,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import app.util.JsonFieldUtil;
+import app.sdk.JsonFieldUtil;
 
 /**
  * Parses user info on code "1000" and stores the remaining points.
@@ -29,7 +29,7 @@ public class UserInfoCallback implements Callback<ResponseBody> {
         if (response.isSuccessful()) {
             try {
                 final String json = response.body().string();
-                final String code = JsonFieldUtil.getField(json, "code");
+                final String code = JsonFieldUtil.getJsonField(json, "code");
                 if ("1000".equals(code)) {
                     final Gson gson = new Gson();
                     final PayUserInfoEntity userInfoEntity = gson.fromJson(json, PayUserInfoEntity.class);
@@ -40,7 +40,7 @@ public class UserInfoCallback implements Callback<ResponseBody> {
                     instance.setUserLPoint("" + num);
                     owner.presenter.onUserInfoResult(true, userInfoEntity, null);
                 } else {
-                    owner.presenter.onUserInfoResult(false, null, JsonFieldUtil.getField(json, "msg"));
+                    owner.presenter.onUserInfoResult(false, null, JsonFieldUtil.getJsonField(json, "msg"));
                 }
             } catch (IOException e) {
                 e.printStackTrace();

@@ -5,5 +5,5 @@ public interface OrderResultCallback {
     /**
      * On success redirectUrl holds the page to open; otherwise msg explains the failure.
      */
-    void onResult(boolean success, String redirectUrl, String msg);
+    void onPurchaseResult(boolean success, String redirectUrl, String msg);
 }

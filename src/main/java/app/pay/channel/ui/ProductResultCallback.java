@@ -7,5 +7,5 @@ import com.telsalin.sdk.model.JGGItemEntity;
  */
 public interface ProductResultCallback {
 
-    void onResult(boolean success, JGGItemEntity source, String status);
+    void onItemInfoResult(boolean success, JGGItemEntity source, String status);
 }

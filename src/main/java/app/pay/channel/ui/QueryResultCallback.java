@@ -7,20 +7,20 @@ import com.telsalin.sdk.model.XQBResponseEntity;
 import java.io.File;
 
 /**
- * onError reports failures that have no payload.
+ * onInitResult reports the init answer, which has no payload.
  */
 public interface QueryResultCallback {
 
-    void onResult(boolean success, QueryOrderEntity orderEntity, String status);
+    void onQueryOrderResult(boolean success, QueryOrderEntity orderEntity, String status);
 
     void onResult(boolean success, XQBResponseEntity orderEntity, String status);
 
-    void onResult(boolean success, QueryProductIDEntity response, String status);
+    void onProductIdResult(boolean success, QueryProductIDEntity response, String status);
 
     /**
      * Delivers a downloaded file together with the image URL it came from.
      */
-    void onResult(boolean success, File file, String imgUrl);
+    void onDownloadResult(boolean success, File file, String imgUrl);
 
-    void onError(boolean success, String status);
+    void onInitResult(boolean success, String status);
 }

@@ -7,7 +7,7 @@ package com.telsalin.sdk.model;
 public class UserInfoEntity {
 
     //------------------------未验证------------------------------------------
-    public static String sServerID = "";//当前服的ID
+    public static String sServerCode = "";//当前服的ID
     /**
      * All fields start as empty strings rather than null, so reads before setup give "" and not
      * null.
@@ -26,7 +26,7 @@ public class UserInfoEntity {
 
     /**********************Get*********************************/
     public static String getServerID() {
-        return sServerID;
+        return sServerCode;
     }
 
     public static String getServerName() {
@@ -111,7 +111,7 @@ public class UserInfoEntity {
     }
 
     public static void setServerID(String sServerID) {
-        UserInfoEntity.sServerID = sServerID;
+        UserInfoEntity.sServerCode = sServerID;
     }
 
     /**
@@ -120,7 +120,7 @@ public class UserInfoEntity {
     @Override
     public String toString() {
         return "UserInfoEntity{" +
-                "sServerID='" + sServerID + '\'' +
+                "sServerCode='" + sServerCode + '\'' +
                 ", sServerName='" + sServerName + '\'' +
                 ", sRoleName='" + sRoleName + '\'' +
                 ", sRoleId='" + sRoleId + '\'' +

@@ -63,6 +63,11 @@ public class LoginWebViewActivity extends BaseActivity implements UrlListener {
         handler.postDelayed(new CloseWebViewTask(this), 1000);
     }
 
+    /** Ends the loading dialog that onCreate showed. */
+    public void closeWebView() {
+        dismissDialogAsync();
+    }
+
     public static WebView getWebView(LoginWebViewActivity activity) {
         return activity.webView;
     }

@@ -64,17 +64,17 @@ public class JGGActivity extends BaseActivity implements View.OnClickListener, P
     }
 
     @Override
-    public void onUserInfo(boolean result, PayUserInfoEntity userInfo, String msg) {
+    public void onUserInfoResult(boolean result, PayUserInfoEntity userInfo, String msg) {
     }
 
     @Override
-    public void onCashFlow(boolean result, JGGEntity jggEntity, String msg) {
+    public void onPayInfoResult(boolean result, JGGEntity jggEntity, String msg) {
         dismissDialogAsync();
         if (result) {
             CashFlowAdapter adapter = new CashFlowAdapter(this, jggEntity.getCashFlow());
             mGridView.setNumColumns(2);
             mGridView.setAdapter(adapter);
-            adapter.createHolder = new CashFlowItemClickListener(this);
+            adapter.itemClickListener = new CashFlowItemClickListener(this);
         } else {
             showToast(this, msg);
             SPSDK.ORDER_STATUS = 4;
@@ -83,12 +83,12 @@ public class JGGActivity extends BaseActivity implements View.OnClickListener, P
     }
 
     @Override
-    public void onCashFlowItems(boolean result, JGGItemEntity itemEntity, String msg) {
+    public void onItemInfoResult(boolean result, JGGItemEntity itemEntity, String msg) {
 
     }
 
     @Override
-    public void onPayInfo(boolean result, UPPayEntity payEntity, String errorMsg) {
+    public void onUpPayResult(boolean result, UPPayEntity payEntity, String errorMsg) {
 
     }
 

@@ -65,12 +65,12 @@ public class PayActivity extends BaseActivity implements PayResultCallback, View
     }
 
     @Override
-    public void onCashFlow(boolean result, JGGEntity jggEntity, String msgs) {
+    public void onPayInfoResult(boolean result, JGGEntity jggEntity, String msgs) {
 
     }
 
     @Override
-    public void onUserInfo(boolean result, PayUserInfoEntity userInfo, String msg) {
+    public void onUserInfoResult(boolean result, PayUserInfoEntity userInfo, String msg) {
         dismissDialogAsync();
         this.userInfo = userInfo;
         if (result) {
@@ -88,7 +88,7 @@ public class PayActivity extends BaseActivity implements PayResultCallback, View
     }
 
     @Override
-    public void onPayInfo(boolean result, UPPayEntity payEntity, String errorMsg) {
+    public void onUpPayResult(boolean result, UPPayEntity payEntity, String errorMsg) {
         dismissDialogAsync();
         if (result) {
             int price = payEntity.getLpoint();

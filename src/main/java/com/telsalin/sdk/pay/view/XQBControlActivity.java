@@ -69,7 +69,7 @@ public class XQBControlActivity extends BaseActivity implements QueryResultCallb
     }
 
     @Override
-    public void onXqbResponse(boolean result, XQBResponseEntity xqbEntity, String error) {
+    public void onResult(boolean result, XQBResponseEntity xqbEntity, String error) {
         dismissDialogAsync();
         if (result) {
             //如果安装了小Q版，先注册广播接收者
@@ -103,12 +103,12 @@ public class XQBControlActivity extends BaseActivity implements QueryResultCallb
         } else {
             //执行Google支付
             BillingManager billingManager = BillingManager.getInstance(this);
-            billingManager.payView = callback;
+            billingManager.view = callback;
             Runnable queryTask = new QueryPurchasesTask(billingManager, itemCode, param);
             if (billingManager.billingClient.isReady()) {
                 queryTask.run();
             } else {
-                billingManager.connectAndRun(queryTask);
+                billingManager.connect(queryTask);
             }
         }
     }
@@ -119,27 +119,27 @@ public class XQBControlActivity extends BaseActivity implements QueryResultCallb
         mPaymentPresenter.queryProductId(this, itemCode);
     }
 
-    public static String accessItemCode(XQBControlActivity activity) {
+    public static String getItemCode(XQBControlActivity activity) {
         return activity.itemCode;
     }
 
-    public static void accessShowErrorDialog(XQBControlActivity activity, String message) {
+    public static void showPrompt(XQBControlActivity activity, String message) {
         activity.showErrorDialog(message);
     }
 
-    public static String accessParam(XQBControlActivity activity) {
+    public static String getParam(XQBControlActivity activity) {
         return activity.param;
     }
 
-    public static OrderManager accessOrderManager(XQBControlActivity activity) {
+    public static OrderManager getQueryPresenter(XQBControlActivity activity) {
         return activity.mOrderPresenter;
     }
 
-    public static void accessStartPurchase(XQBControlActivity activity) {
+    public static void startPurchaseFor(XQBControlActivity activity) {
         activity.startPurchase();
     }
 
-    public static SdkRequester accessSdkRequester(XQBControlActivity activity) {
+    public static SdkRequester getPayPresenter(XQBControlActivity activity) {
         return activity.mPaymentPresenter;
     }
 
@@ -156,7 +156,7 @@ public class XQBControlActivity extends BaseActivity implements QueryResultCallb
     }
 
     @Override
-    public void onPurchaseChoice(boolean result, String itemCodes) {
+    public void onInitResult(boolean result, String itemCodes) {
         if (result) {
             final Dialog dialog;
             dialog = new Dialog(this, R.style.ActionSheetDialogStyle);
@@ -182,7 +182,7 @@ public class XQBControlActivity extends BaseActivity implements QueryResultCallb
     }
 
     @Override
-    public void onProductIdQueried(boolean result, QueryProductIDEntity productIDEntity, String error) {
+    public void onProductIdResult(boolean result, QueryProductIDEntity productIDEntity, String error) {
         if (result) {
             mPaymentPresenter.startGooglePay(this, productIDEntity);
         } else {
@@ -203,7 +203,7 @@ public class XQBControlActivity extends BaseActivity implements QueryResultCallb
     }
 
     @Override
-    public void onFileDownloaded(boolean result, @Nullable File file, String msg) {
+    public void onDownloadResult(boolean result, @Nullable File file, String msg) {
         dismissDialogAsync();
         if (result) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -225,7 +225,7 @@ public class XQBControlActivity extends BaseActivity implements QueryResultCallb
     }
 
     @Override
-    public void onOrderQueried(boolean result, QueryOrderEntity orderEntity, String error) {
+    public void onQueryOrderResult(boolean result, QueryOrderEntity orderEntity, String error) {
         if (result) {
             PlayInfoEntity.getInstance().setOrderId(orderEntity.getLunplayOrderId());
             mPaymentPresenter.requestDownloadTag(this);
@@ -238,7 +238,7 @@ public class XQBControlActivity extends BaseActivity implements QueryResultCallb
     }
 
     @Override
-    public void onPayResult(boolean result, String orderId, String errorMsg) {
+    public void onPurchaseResult(boolean result, String orderId, String errorMsg) {
         dismissDialogAsync();
         if (result) {
             IPayListener iPayListener = ListenerManage.getInstance().getIPayListener();

@@ -42,7 +42,7 @@ public class ZhiFuItemActivity extends BaseActivity implements ProductResultCall
 
     public ListView channelList;//支付商品
 
-    public static void handlePayUrlResult(ZhiFuItemActivity activity, boolean result, String url, String msg) {
+    public static void finishWithResult(ZhiFuItemActivity activity, boolean result, String url, String msg) {
         activity.dismissDialogAsync();
         if (result) {
             WebUtil.openUrl(activity, url);
@@ -69,11 +69,11 @@ public class ZhiFuItemActivity extends BaseActivity implements ProductResultCall
     }
 
     @Override
-    public void onCashFlowItems(boolean result, JGGItemEntity itemEntity, String msg) {
+    public void onItemInfoResult(boolean result, JGGItemEntity itemEntity, String msg) {
         if (result) {
             ChannelAdapter adapter = new ZhiFuItemAdapter(this, itemEntity.getCashFlowItemArray());
             channelList.setAdapter(adapter);
-            adapter.createHolder = new ZhiFuItemClickListener(this);
+            adapter.itemClickListener = new ZhiFuItemClickListener(this);
         } else {
             dismissDialogAsync();
             showToast(this, msg);
@@ -169,15 +169,15 @@ public class ZhiFuItemActivity extends BaseActivity implements ProductResultCall
         return url.toString();
     }
 
-    public static String accessChannelName(ZhiFuItemActivity activity) {
+    public static String getChannelName(ZhiFuItemActivity activity) {
         return activity.channelName;
     }
 
-    public static String accessBuildPaypalUrl(ZhiFuItemActivity activity, JGGItemEntity.CashFlowItemArrayBean cashFlowBean) {
+    public static String getPaypalUrl(ZhiFuItemActivity activity, JGGItemEntity.CashFlowItemArrayBean cashFlowBean) {
         return activity.buildPaypalUrl(cashFlowBean);
     }
 
-    public static void accessRequestPayment(ZhiFuItemActivity activity, JGGItemEntity.CashFlowItemArrayBean cashFlowBean) {
+    public static void requestPaymentFor(ZhiFuItemActivity activity, JGGItemEntity.CashFlowItemArrayBean cashFlowBean) {
         activity.requestPayment(cashFlowBean);
     }
 
