@@ -23,6 +23,14 @@ public class StdoutCapture implements AutoCloseable {
         return copy.toString();
     }
 
+    /** The argument of the last message that Unity received for method, or null. */
+    public String lastUnityMessage(String method) {
+        String printed = text();
+        String start = "[Unity] SDK_Object." + method + "(";
+        int at = printed.lastIndexOf(start);
+        return at < 0 ? null : printed.substring(at + start.length(), printed.indexOf(")\n", at));
+    }
+
     @Override
     public void close() {
         System.setOut(original);

@@ -1,0 +1,34 @@
+package com.telsalin.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.telsalin.sdk.login.view.LoginWebViewActivity;
+import com.telsalin.sdk.model.UserInfoEntity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import sdkserver.SdkHost;
+
+/** J15: the SDK's test screen logs in at start, then submits a role for the uid; CreateClick submits one. */
+@RunWith(RobolectricTestRunner.class)
+public class TestMainActivityTest {
+
+    @Test
+    public void logsInThenSubmitsRoles() throws Exception {
+        SdkHost.start();
+        TestMainActivity screen = Robolectric.buildActivity(TestMainActivity.class).setup().get();
+        LoginWebViewActivity page = Robolectric.buildActivity(LoginWebViewActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        SdkHost.pageAnswers(page, true, SdkHost.webLogin("player2", "secret2"));
+        assertEquals("P10002", UserInfoEntity.sRoleId);
+        assertEquals("fss999", UserInfoEntity.sServerCode);
+
+        screen.CreateClick(null);
+        assertEquals("111", UserInfoEntity.sRoleId);
+        assertEquals("fhzwkr999", UserInfoEntity.sServerCode);
+    }
+}
