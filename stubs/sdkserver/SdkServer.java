@@ -29,17 +29,17 @@ import java.util.UUID;
 import javax.net.ssl.SSLContext;
 
 public class SdkServer {
+    /** The page and files it serves (the server runs from the project folder). */
+    private static final File FILES = new File("stubs/sdkserver");
     private static HttpsServer server;
     private static volatile SdkServer current;
 
-    private final File folder;
     private final JsonObject data;
     private final Map<String, String> tokens = new HashMap<>();   // passport -> "t ck" of its last web login
     private final Map<String, String> sessions = new HashMap<>(); // sessionID -> passport
     private int lastOrder;
 
     private SdkServer(File dataFile) throws IOException {
-        folder = dataFile.getParentFile();
         data = new Gson().fromJson(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8), JsonObject.class);
     }
 
@@ -60,11 +60,11 @@ public class SdkServer {
             Map<String, String> p = form(exchange.getRequestURI().getRawQuery());
             p.putAll(form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
             if (path.equals("/gc_file/webLogin/login/index.html")) {
-                send(exchange, 200, "text/html", Files.readAllBytes(new File(folder, "login.html").toPath()));
+                send(exchange, 200, "text/html", Files.readAllBytes(new File(FILES, "login.html").toPath()));
             } else if (path.equals("/xqb/helper.apk")) {
                 send(exchange, 200, "application/vnd.android.package-archive", "stand-in helper app".getBytes(StandardCharsets.UTF_8));
-            } else if (path.startsWith("/icons/") && new File(folder, path).isFile()) {
-                send(exchange, 200, "image/png", Files.readAllBytes(new File(folder, path).toPath()));
+            } else if (path.startsWith("/icons/") && new File(FILES, path).isFile()) {
+                send(exchange, 200, "image/png", Files.readAllBytes(new File(FILES, path).toPath()));
             } else {
                 JsonObject answer = answer(path, p);
                 if (answer == null) {

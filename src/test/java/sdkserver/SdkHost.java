@@ -13,7 +13,12 @@ import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.function.Consumer;
 import java.util.function.BooleanSupplier;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
@@ -44,6 +49,15 @@ public final class SdkHost {
             }
             platformsChosen = true;
         }
+    }
+
+    /** A copy of the stand-in's data with a change, for start(File). */
+    public static File data(Consumer<JsonObject> change) throws Exception {
+        JsonObject data = new Gson().fromJson(new String(Files.readAllBytes(DATA.toPath()), StandardCharsets.UTF_8), JsonObject.class);
+        change.accept(data);
+        File copy = File.createTempFile("sdkserver", ".json");
+        Files.write(copy.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
+        return copy;
     }
 
     /** What the web login page gets from the stand-in for this account. */

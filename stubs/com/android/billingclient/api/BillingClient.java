@@ -63,6 +63,7 @@ public class BillingClient {
     }
 
     public void consumeAsync(final ConsumeParams params, final ConsumeResponseListener consumeListener) {
+        System.out.println("[Play Billing] consumed " + params.getPurchaseToken());
         mainThread.post(() -> consumeListener.onConsumeResponse(result(BillingResponseCode.OK, ""), params.getPurchaseToken()));
     }
 

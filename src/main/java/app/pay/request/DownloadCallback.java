@@ -37,6 +37,8 @@ public class DownloadCallback implements Callback<ResponseBody> {
             final byte[] buf = new byte[2048];
             InputStream is = null;
             FileOutputStream fos = null;
+            boolean copied = false;
+            String error = null;
             try {
                 body.contentLength();
                 is = body.byteStream();
@@ -49,8 +51,10 @@ public class DownloadCallback implements Callback<ResponseBody> {
                     fos.write(buf, 0, len);
                 }
                 fos.flush();
+                copied = true;
             } catch (IOException e) {
                 e.printStackTrace();
+                error = e.getMessage();
             } finally {
                 // Both streams are closed even after a failed copy; errors while closing are
                 // ignored.
@@ -64,9 +68,12 @@ public class DownloadCallback implements Callback<ResponseBody> {
                 } catch (IOException e) {
                 }
             }
-            // Success is reported with the file even if the copy threw, so the file may be partial
-            // or empty.
-            owner.listener.onDownloadResult(true, file, null);
+            // A copy that threw reports failure, so a partial or empty file is never handed on.
+            if (copied) {
+                owner.listener.onDownloadResult(true, file, null);
+            } else {
+                owner.listener.onDownloadResult(false, null, error);
+            }
         } else {
             owner.listener.onDownloadResult(false, null, response.message());
         }

@@ -18,7 +18,7 @@ public interface QueryResultCallback {
     void onProductIdResult(boolean success, QueryProductIDEntity response, String status);
 
     /**
-     * Delivers a downloaded file together with the image URL it came from.
+     * Delivers the downloaded file, or on failure no file and the error message.
      */
     void onDownloadResult(boolean success, File file, String imgUrl);
 

@@ -1,0 +1,47 @@
+package com.bramevel.xhzfxo.ovrgt.gdgyf;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.bramevel.xhzfxo.ovrgt.gdgyf.sdk.SDKManager;
+import com.telsalin.sdk.api.SPSDK;
+import com.telsalin.sdk.login.view.LoginWebViewActivity;
+
+import org.robolectric.Robolectric;
+
+import app.pay.request.BillingManager;
+import sdkserver.SdkHost;
+
+/** A started game in which Unity has logged a player in and sent its role, as before a pay. */
+public final class LoggedInGame {
+
+    public static Activity start(String username, String password) throws Exception {
+        // What earlier tests in this JVM left in the SDK's static state
+        SPSDK.ORDER_STATUS = 0;
+        BillingManager.instance = null;
+        Activity game = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
+        SDKManager.getInstance().Login("Quick");
+        SdkHost.pageAnswers(next(game, LoginWebViewActivity.class), true, SdkHost.webLogin(username, password));
+        SDKManager.getInstance().SendRoleInfo("{\"type\":\"1\",\"playerid\":\"r1\",\"playername\":\"Hero\","
+                + "\"playerlevel\":\"3\",\"serverid\":\"12\",\"viplevel\":\"0\",\"gangname\":\"\"}");
+        return game;
+    }
+
+    /** Unity's Pay for an item. */
+    public static void pay(String goodsId, String extraData) throws Exception {
+        SDKManager.getInstance().Pay("{\"productName\":\"Gold\",\"orderId\":\"g1\",\"price\":\"0.99\",\"goodsId\":\"" + goodsId
+                + "\",\"roleId\":\"r1\",\"roleName\":\"Hero\",\"roleLevel\":\"3\",\"serviceName\":\"S12\",\"vipLevel\":\"0\","
+                + "\"partyName\":\"\"}", extraData);
+    }
+
+    /** The activity that from started last, created and resumed. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (!type.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("started " + intent.getComponent().getClassName() + ", not " + type.getName());
+        }
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+}
