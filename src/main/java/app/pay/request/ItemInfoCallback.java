@@ -48,11 +48,8 @@ public class ItemInfoCallback implements Callback<ResponseBody> {
         }
     }
 
-    /**
-     * Network failures are ignored, so the listener gets no result at all.
-     */
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+        presenter.listener.onItemInfoResult(false, null, t.getMessage());
     }
 }

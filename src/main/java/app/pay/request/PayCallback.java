@@ -55,7 +55,6 @@ public class PayCallback implements Callback<ResponseBody> {
 
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
-        // Network failure here goes to onUpPayResult, not onPayResult as in the other branches.
-        owner.presenter.onUpPayResult(false, null, t.getMessage());
+        owner.presenter.onPayResult(false, t.getMessage());
     }
 }

@@ -3,13 +3,20 @@ package com.bramevel.xhzfxo.ovrgt.gdgyf;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.bramevel.xhzfxo.ovrgt.gdgyf.sdk.SDKManager;
 import com.telsalin.sdk.api.SPSDK;
 import com.telsalin.sdk.login.view.LoginWebViewActivity;
+import com.telsalin.sdk.pay.view.XQBControlActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
 
 import app.pay.request.BillingManager;
 import sdkserver.SdkHost;
@@ -34,6 +41,29 @@ public final class LoggedInGame {
         SDKManager.getInstance().Pay("{\"productName\":\"Gold\",\"orderId\":\"g1\",\"price\":\"0.99\",\"goodsId\":\"" + goodsId
                 + "\",\"roleId\":\"r1\",\"roleName\":\"Hero\",\"roleLevel\":\"3\",\"serviceName\":\"S12\",\"vipLevel\":\"0\","
                 + "\"partyName\":\"\"}", extraData);
+    }
+
+    /** Unity's Pay for the item after a login, on the server stand-in with this data. */
+    public static XQBControlActivity paying(File data, String goodsId) throws Exception {
+        SdkHost.start(data);
+        Activity game = LoggedInGame.start("player1", "secret1");
+        LoggedInGame.pay(goodsId, "extra");
+        return LoggedInGame.next(game, XQBControlActivity.class);
+    }
+
+    /** The shown dialog that holds the view (the AlertDialog, for a message). */
+    public static Dialog shownDialog(int viewId) throws InterruptedException {
+        Dialog[] found = new Dialog[1];
+        SdkHost.await(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing() && dialog.findViewById(viewId) != null
+                        && (viewId != android.R.id.message || dialog instanceof AlertDialog)) {
+                    found[0] = dialog;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     /** The activity that from started last, created and resumed. */

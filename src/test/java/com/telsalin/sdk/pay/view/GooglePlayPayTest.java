@@ -47,20 +47,6 @@ import sdkserver.SdkHost;
 public class GooglePlayPayTest {
     private static final String HELPER = "com.example.helper";
 
-    private static Dialog shownDialog(int viewId) throws InterruptedException {
-        Dialog[] found = new Dialog[1];
-        SdkHost.await(() -> {
-            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-                if (dialog.isShowing() && dialog.findViewById(viewId) != null
-                        && (viewId != android.R.id.message || dialog instanceof AlertDialog)) {
-                    found[0] = dialog;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
     private static String message(Dialog dialog) {
         return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
@@ -87,8 +73,8 @@ public class GooglePlayPayTest {
 
     @Test
     public void chooserOffersGooglePlayAndOtherOpensPayWithPoints() throws Exception {
-        XQBControlActivity pay = paying(SdkHost.DATA, "gold_100");
-        shownDialog(R.id.google_play).findViewById(R.id.other_play).performClick();
+        XQBControlActivity pay = LoggedInGame.paying(SdkHost.DATA, "gold_100");
+        LoggedInGame.shownDialog(R.id.google_play).findViewById(R.id.other_play).performClick();
         Intent other = shadowOf(pay).getNextStartedActivity();
         assertEquals(PayActivity.class.getName(), other.getComponent().getClassName());
         assertEquals("gold_100", other.getStringExtra("itemCode"));
@@ -98,8 +84,8 @@ public class GooglePlayPayTest {
 
     @Test
     public void anErrorCodeEndsTheScreenWithTheServersMessage() throws Exception {
-        XQBControlActivity pay = paying(SdkHost.DATA, "no_such_item");
-        shownDialog(R.id.google_play).findViewById(R.id.google_play).performClick();
+        XQBControlActivity pay = LoggedInGame.paying(SdkHost.DATA, "no_such_item");
+        LoggedInGame.shownDialog(R.id.google_play).findViewById(R.id.google_play).performClick();
         assertTrue(SdkHost.await(pay::isFinishing));
         assertEquals("Unknown item", ShadowToast.getTextOfLatestToast());
         assertEquals(SPSDK.ORDER_END, SPSDK.ORDER_STATUS);
@@ -108,10 +94,10 @@ public class GooglePlayPayTest {
     @Test
     public void googlePlayPurchaseUnpaidShowsTheErrorAndAPaidOneCompletes() throws Exception {
         try (StdoutCapture out = new StdoutCapture()) {
-            XQBControlActivity pay = paying(SdkHost.data(data -> data.addProperty("openElse", 0)), "gold_100");
+            XQBControlActivity pay = LoggedInGame.paying(SdkHost.data(data -> data.addProperty("openElse", 0)), "gold_100");
             boolean[] heard = {false};
             ListenerManage.getInstance().setIPayListener(() -> heard[0] = true);
-            Dialog error = shownDialog(android.R.id.message);
+            Dialog error = LoggedInGame.shownDialog(android.R.id.message);
             assertTrue(out.text().contains("[Play Billing] purchase of gold_100 not paid"));
             assertEquals("user canceled", message(error));
             String orderId = PlayInfoEntity.getInstance().getOrderId();
@@ -131,21 +117,13 @@ public class GooglePlayPayTest {
         }
     }
 
-    /** Unity's Pay for the item after a login, on the server stand-in with this data. */
-    private static XQBControlActivity paying(File data, String goodsId) throws Exception {
-        SdkHost.start(data);
-        Activity game = LoggedInGame.start("player1", "secret1");
-        LoggedInGame.pay(goodsId, "extra");
-        return LoggedInGame.next(game, XQBControlActivity.class);
-    }
-
     private static XQBControlActivity payWithHelper(boolean installed) throws Exception {
         if (installed) {
             PackageInfo helper = new PackageInfo();
             helper.packageName = HELPER;
             shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(helper);
         }
-        return paying(SdkHost.data(data -> {
+        return LoggedInGame.paying(SdkHost.data(data -> {
             data.addProperty("openElse", 0);
             data.getAsJsonObject("helperApp").addProperty("packageName", HELPER);
         }), "gold_100");
@@ -188,7 +166,7 @@ public class GooglePlayPayTest {
     @Test
     public void missingHelperAppIsDownloadedAndOpenedForInstall() throws Exception {
         XQBControlActivity pay = payWithHelper(false);
-        AlertDialog offer = (AlertDialog) shownDialog(android.R.id.message);
+        AlertDialog offer = (AlertDialog) LoggedInGame.shownDialog(android.R.id.message);
         assertEquals("Install the helper app to pay?", message(offer));
         offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -209,7 +187,7 @@ public class GooglePlayPayTest {
         XQBControlActivity pay = payWithHelper(false);
         File blocked = new File(pay.getFilesDir(), "xqb/in-the-way");
         assertTrue(blocked.mkdirs());
-        ((AlertDialog) shownDialog(android.R.id.message)).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) LoggedInGame.shownDialog(android.R.id.message)).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         pay.onRequestPermissionsResult(1, BaseActivityPermissions.STORAGE, new int[]{0, 0});
         assertTrue(SdkHost.await(pay::isFinishing));
