@@ -115,10 +115,10 @@ public class OrderManager implements PayStateMarker {
                     // readMissedOrder also bumps the stored retry count, so each pass through here
                     // counts as one attempt.
                     Map map = readMissedOrder(zipFile.getName());
-                    // A null record stops the whole loop, so later files in the folder are not
-                    // retried on this pass.
+                    // A null record is skipped, so later files in the folder are still retried on
+                    // this pass.
                     if (map == null) {
-                        return;
+                        continue;
                     }
                     OkHttpClient.Builder httpClient = new OkHttpClient.Builder()
                             .connectTimeout(15, TimeUnit.SECONDS)
@@ -152,7 +152,7 @@ public class OrderManager implements PayStateMarker {
                     params.put("orderID", map.get("orderID"));
 
                     retrofit2.Call<ResponseBody> call = payApi.googlePayFeedback(params);
-                    call.enqueue(new RetryCallback(this));
+                    call.enqueue(new RetryCallback(this, zipFile.getName()));
                 }
                 return;
             }
@@ -163,17 +163,20 @@ public class OrderManager implements PayStateMarker {
     }
 
     /**
-     * Deletes the record named after the current order id in PlayInfoEntity, not the file that was
-     * just retried.
+     * Deletes the record of the current order id in PlayInfoEntity.
      */
     public final void deleteOrderFile() {
+        deleteOrderFile(PlayInfoEntity.getInstance().getOrderId());
+    }
+
+    public final void deleteOrderFile(String fileName) {
         JsonFieldUtil.deleteFile(App.instance.getApplicationContext().getFilesDir().getAbsolutePath()
                         + File.separator
                         + App.instance.getApplicationContext().getString(R.string.gameCode)
                         + File.separator
                         + App.instance.getApplicationContext().getPackageName()
                         + File.separator
-                        + "missOrder", PlayInfoEntity.getInstance().getOrderId());
+                        + "missOrder", fileName);
     }
     public final Map readMissedOrder(String fileName) {
         String missOrder;

@@ -22,8 +22,10 @@ import app.sdk.JsonFieldUtil;
 public class RetryCallback implements Callback<ResponseBody> {
 
     public final OrderManager orderManager;
-    public RetryCallback(OrderManager orderManager){
+    public final String fileName;
+    public RetryCallback(OrderManager orderManager, String fileName){
         this.orderManager = orderManager;
+        this.fileName = fileName;
     }
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable throwable) {
@@ -43,9 +45,8 @@ public class RetryCallback implements Callback<ResponseBody> {
                     // Uses the application context because no Activity is available during a
                     // retry.
                     AnalyticsTracker.getInstance().trackPurchase(App.instance.getApplicationContext(), lpoint);
-                    // Deletes the record for the current order id, which may not be the file that
-                    // was retried.
-                    OrderManager.clearPendingOrder(orderManager);
+                    // Deletes the record that was resent.
+                    orderManager.deleteOrderFile(fileName);
 
                 }else {
                     Log.e(OrderManager.TAG, JsonFieldUtil.getJsonField(responseValue, "msg"));
