@@ -107,7 +107,7 @@ public class GooglePlayPayTest {
             BillingManager.instance.purchaseListener.onPurchasesUpdated(
                     BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build(),
                     Collections.singletonList(new Purchase("{\"productId\":\"gold_100\",\"purchaseToken\":\"tok1\",\"purchaseState\":0}", "sig")));
-            assertTrue(SdkHost.await(() -> pay.isFinishing() && !ShadowLog.getLogsForTag(BillingManager.TAG).isEmpty()
+            assertTrue(SdkHost.await(() -> pay.isFinishing()
                     && ShadowLog.getLogsForTag(BillingManager.TAG).stream().anyMatch(l -> l.msg.startsWith("setReceipt: accepted"))));
             assertTrue(heard[0]);
             assertEquals("Purchase complete", ShadowToast.getTextOfLatestToast());
@@ -152,15 +152,13 @@ public class GooglePlayPayTest {
         helperStarted(pay);
         pay.sendBroadcast(new Intent(pay.getPackageName() + ".completed").putExtra("isFailure", true)
                 .putExtra("purchaseData", "{}").putExtra("dataSignature", "sig"));
-        SdkHost.await(pay::isFinishing);
-        assertTrue(pay.isFinishing());
+        assertTrue(SdkHost.await(pay::isFinishing));
         assertEquals(SPSDK.ORDER_END, SPSDK.ORDER_STATUS);
 
         pay = payWithHelper(true);
         helperStarted(pay);
         pay.sendBroadcast(new Intent(pay.getPackageName() + ".completed").putExtra("purchaseData", "{}"));
-        SdkHost.await(pay::isFinishing);
-        assertTrue(pay.isFinishing());
+        assertTrue(SdkHost.await(pay::isFinishing));
     }
 
     @Test
