@@ -1,8 +1,8 @@
 package com.telsalin.sdk;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
+import com.bramevel.xhzfxo.ovrgt.gdgyf.LoggedInGame;
 import com.telsalin.sdk.login.view.LoginWebViewActivity;
 import com.telsalin.sdk.model.UserInfoEntity;
 
@@ -21,8 +21,7 @@ public class TestMainActivityTest {
     public void logsInThenSubmitsRoles() throws Exception {
         SdkHost.start();
         TestMainActivity screen = Robolectric.buildActivity(TestMainActivity.class).setup().get();
-        LoginWebViewActivity page = Robolectric.buildActivity(LoginWebViewActivity.class,
-                shadowOf(screen).getNextStartedActivity()).setup().get();
+        LoginWebViewActivity page = LoggedInGame.next(screen, LoginWebViewActivity.class);
         SdkHost.pageAnswers(page, true, SdkHost.webLogin("player2", "secret2"));
         assertEquals("P10002", UserInfoEntity.sRoleId);
         assertEquals("fss999", UserInfoEntity.sServerCode);

@@ -46,9 +46,9 @@ public final class LoggedInGame {
     /** Unity's Pay for the item after a login, on the server stand-in with this data. */
     public static XQBControlActivity paying(File data, String goodsId) throws Exception {
         SdkHost.start(data);
-        Activity game = LoggedInGame.start("player1", "secret1");
-        LoggedInGame.pay(goodsId, "extra");
-        return LoggedInGame.next(game, XQBControlActivity.class);
+        Activity game = start("player1", "secret1");
+        pay(goodsId, "extra");
+        return next(game, XQBControlActivity.class);
     }
 
     /** The shown dialog that holds the view (the AlertDialog, for a message). */

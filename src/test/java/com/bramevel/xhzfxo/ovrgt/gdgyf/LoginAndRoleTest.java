@@ -42,8 +42,7 @@ public class LoginAndRoleTest {
     }
 
     private LoginWebViewActivity openedLoginPage() {
-        assertEquals(LoginWebViewActivity.class.getName(), shadowOf(game).peekNextStartedActivity().getComponent().getClassName());
-        return Robolectric.buildActivity(LoginWebViewActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+        return LoggedInGame.next(game, LoginWebViewActivity.class);
     }
 
     private static String role(String type, String id, String name, String level) {

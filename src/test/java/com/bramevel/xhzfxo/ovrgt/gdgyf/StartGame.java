@@ -51,8 +51,7 @@ public class StartGame {
 
     /** The login page: the player logs in as player1 and the page hands the server's answer on. */
     private static void logInOnThePage(Activity from) throws Exception {
-        LoginWebViewActivity page = Robolectric.buildActivity(LoginWebViewActivity.class,
-                shadowOf(from).getNextStartedActivity()).setup().get();
+        LoginWebViewActivity page = LoggedInGame.next(from, LoginWebViewActivity.class);
         System.out.println("login page: " + shadowOf(page.webView).getLastLoadedUrl());
         SdkHost.pageAnswers(page, true, SdkHost.webLogin("player1", "secret1"));
     }
