@@ -24,6 +24,7 @@ import com.bramevel.xhzfxo.ovrgt.gdgyf.LoggedInGame;
 import com.bramevel.xhzfxo.ovrgt.gdgyf.StdoutCapture;
 import com.telsalin.sdk.R;
 import com.telsalin.sdk.api.SPSDK;
+import com.telsalin.sdk.common.base.BaseActivity;
 import com.telsalin.sdk.listener.ListenerManage;
 import com.telsalin.sdk.model.PlayInfoEntity;
 
@@ -169,7 +170,7 @@ public class GooglePlayPayTest {
         offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, shadowOf(pay).getLastRequestedPermission().requestCode);
-        pay.onRequestPermissionsResult(1, BaseActivityPermissions.STORAGE, new int[]{0, 0});
+        pay.onRequestPermissionsResult(1, BaseActivity.storagePermissions, new int[]{0, 0});
         assertTrue(SdkHost.await(pay::isFinishing));
 
         File saved = new File(pay.getFilesDir(), "xqb");
@@ -187,14 +188,9 @@ public class GooglePlayPayTest {
         assertTrue(blocked.mkdirs());
         ((AlertDialog) LoggedInGame.shownDialog(android.R.id.message)).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        pay.onRequestPermissionsResult(1, BaseActivityPermissions.STORAGE, new int[]{0, 0});
+        pay.onRequestPermissionsResult(1, BaseActivity.storagePermissions, new int[]{0, 0});
         assertTrue(SdkHost.await(pay::isFinishing));
         assertNotEquals("no install is opened", Intent.ACTION_VIEW, shadowOf(pay).getNextStartedActivity().getAction());
         assertTrue(ShadowToast.getTextOfLatestToast().contains("xqb"));
-    }
-
-    /** The storage permissions that BaseActivity asks for. */
-    private static class BaseActivityPermissions {
-        static final String[] STORAGE = com.telsalin.sdk.common.base.BaseActivity.storagePermissions;
     }
 }
