@@ -54,8 +54,8 @@ public class BaseActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        new DismissDialogRunnable(this).run();
         super.onDestroy();
-        dismissDialogAsync();
     }
 
     public void showDialogAsync() {

@@ -122,7 +122,7 @@ public class JGGActivity extends BaseActivity implements View.OnClickListener, P
         params.put("siteCode", getString(R.string.siteCode));
         params.put("gameCode", getString(R.string.gameCode));
         params.put("serverCode", UserInfoEntity.sServerCode);
-        params.put("roleid", UserInfoEntity.sRoleLevel);
+        params.put("roleid", UserInfoEntity.sRoleId);
         params.put("payTag", "payGpointAndLpoint");
         String androidId = "";
         try {

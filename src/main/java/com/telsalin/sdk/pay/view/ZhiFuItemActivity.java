@@ -135,7 +135,7 @@ public class ZhiFuItemActivity extends BaseActivity implements ProductResultCall
         params.put("gameCode", getString(R.string.gameCode));
         params.put("serverCode", UserInfoEntity.sServerCode);
         params.put("currency", cashFlowBean.getCurrency());
-        params.put("roleid", UserInfoEntity.sRoleLevel);
+        params.put("roleid", UserInfoEntity.sRoleId);
         params.put("payTag", "paytolpoint");
         String androidId = "";
         try {

@@ -1,6 +1,7 @@
 package com.telsalin.sdk.pay.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,7 +23,9 @@ import com.telsalin.sdk.model.PlayInfoEntity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -105,6 +108,16 @@ public class PointsAndTopUpTest {
     }
 
     @Test
+    public void leavingWhileTheRequestRunsClosesItsDialog() throws Exception {
+        XQBControlActivity pay = LoggedInGame.paying(SdkHost.DATA, "gold_100");
+        LoggedInGame.shownDialog(R.id.google_play).findViewById(R.id.other_play).performClick();
+        ActivityController<PayActivity> points = Robolectric.buildActivity(PayActivity.class, shadowOf(pay).getNextStartedActivity()).setup();
+        assertTrue(points.get().progressDialog.isShowing());
+        points.pause().stop().destroy();
+        assertFalse(points.get().progressDialog.isShowing());
+    }
+
+    @Test
     public void anErrorCodeOrNetworkFailureShowsTheMessageAndEndsTheScreen() throws Exception {
         XQBControlActivity pay = LoggedInGame.paying(SdkHost.DATA, "gold_100");
         LoggedInGame.shownDialog(R.id.google_play).findViewById(R.id.other_play).performClick();
@@ -156,6 +169,7 @@ public class PointsAndTopUpTest {
 
         cell(channels, "Mol_pin").findViewById(R.id.img).performClick();
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("https://pay.example/fqcjbp/mol/initMolPin.do?"));
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("roleid=r1"));
         assertTrue(channels.isFinishing());
     }
 
@@ -176,6 +190,7 @@ public class PointsAndTopUpTest {
         ZhiFuItemActivity paypal = amounts("Paypal_mobile");
         firstAmount(paypal).findViewById(R.id.but).performClick();
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("https://pay.example/fqcjbp/iapPpNew/initPaypal.do?"));
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("roleid=r1"));
         assertTrue(paypal.isFinishing());
 
         ZhiFuItemActivity mol = amounts("Mol");
