@@ -8,6 +8,7 @@ import app.pay.channel.ui.CashFlowItemClickListener;
 import app.pay.channel.ui.PayResultCallback;
 import app.pay.channel.ui.ProductResultCallback;
 
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -151,7 +152,7 @@ public class JGGActivity extends BaseActivity implements View.OnClickListener, P
                 }
                 url.append(key);
                 url.append("=");
-                url.append(params.get(key));
+                url.append(Uri.encode(params.get(key)));
                 i++;
             }
         }

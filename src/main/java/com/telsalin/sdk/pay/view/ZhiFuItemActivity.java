@@ -11,6 +11,7 @@ import app.sdk.core.util.WebUtil;
 
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -162,7 +163,7 @@ public class ZhiFuItemActivity extends BaseActivity implements ProductResultCall
                 }
                 url.append(key);
                 url.append("=");
-                url.append(params.get(key));
+                url.append(Uri.encode(params.get(key)));
                 i++;
             }
         }
