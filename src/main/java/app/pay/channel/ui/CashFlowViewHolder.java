@@ -2,6 +2,7 @@ package app.pay.channel.ui;
 
 import android.content.Context;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.SpannedString;
 import android.text.style.AbsoluteSizeSpan;
 import android.view.LayoutInflater;
@@ -46,8 +47,7 @@ public class CashFlowViewHolder extends ChannelViewHolder {
         if (cashFlowBean.getName().length() > 15) {
             SpannableString spannableString = new SpannableString(cashFlowBean.getName());
             AbsoluteSizeSpan fontSize12 = new AbsoluteSizeSpan(12, true);
-            // 33 is Spanned.SPAN_EXCLUSIVE_INCLUSIVE.
-            spannableString.setSpan(fontSize12, 0, spannableString.length(), 33);
+            spannableString.setSpan(fontSize12, 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             SpannedString memberName = new SpannedString(spannableString);
             nameText.setText(memberName);
         } else {

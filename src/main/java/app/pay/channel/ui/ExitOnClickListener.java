@@ -6,7 +6,7 @@ import com.telsalin.sdk.api.SPSDK;
 import com.telsalin.sdk.pay.view.XQBControlActivity;
 
 /**
- * Exit marks the order with status 4 before closing, the same value used on failure.
+ * Exit marks the order as ended before closing, as the failure paths do.
  */
 public class ExitOnClickListener implements DialogInterface.OnClickListener {
 
@@ -18,7 +18,7 @@ public class ExitOnClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        SPSDK.ORDER_STATUS = 4;
+        SPSDK.ORDER_STATUS = SPSDK.ORDER_END;
         activity.finish();
     }
 }

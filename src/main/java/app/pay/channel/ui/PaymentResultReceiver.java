@@ -21,11 +21,11 @@ public class PaymentResultReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // A failure flag ends the flow whatever the action is; status 4 is also set on exit and on
-        // missing data.
+        // A failure flag ends the flow whatever the action is; the order is also ended on exit and
+        // on missing data.
         boolean isFailure = intent.getBooleanExtra("isFailure", false);
         if (isFailure) {
-            SPSDK.ORDER_STATUS = 4;
+            SPSDK.ORDER_STATUS = SPSDK.ORDER_END;
             activity.finish();
             return;
         }
@@ -55,7 +55,7 @@ public class PaymentResultReceiver extends BroadcastReceiver {
                     e.printStackTrace();
                 }
             } else {
-                SPSDK.ORDER_STATUS = 4;
+                SPSDK.ORDER_STATUS = SPSDK.ORDER_END;
                 activity.finish();
             }
         }

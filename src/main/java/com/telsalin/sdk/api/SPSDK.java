@@ -94,7 +94,7 @@ public class SPSDK implements ISpAPI {
             intent.putExtra("param", param);
             context.startActivity(intent);
         } else {
-            if ((currentTime - mLastClickTime) > (ORDER_END * 1000 * 2.5)) {
+            if ((currentTime - mLastClickTime) > timeInterval) {
                     ORDER_STATUS = ORDER_END;
                 }
             Toast.makeText(context, context.getString(R.string.try_again_later), Toast.LENGTH_SHORT).show();

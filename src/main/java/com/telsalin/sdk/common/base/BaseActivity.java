@@ -73,7 +73,7 @@ public class BaseActivity extends AppCompatActivity {
     public void askPermissions(PermissionCallback callback, int requestCode, String[] permissions) {
         this.permissionCallback = callback;
         this.permissionRequestCode = requestCode;
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             onPermissionResult(requestCode, PackageManager.PERMISSION_GRANTED);
         } else {
             ActivityCompat.requestPermissions(this, permissions, requestCode);

@@ -78,7 +78,7 @@ public class JGGActivity extends BaseActivity implements View.OnClickListener, P
             adapter.itemClickListener = new CashFlowItemClickListener(this);
         } else {
             showToast(this, msg);
-            SPSDK.ORDER_STATUS = 4;
+            SPSDK.ORDER_STATUS = SPSDK.ORDER_END;
             finish();
         }
     }
@@ -98,7 +98,7 @@ public class JGGActivity extends BaseActivity implements View.OnClickListener, P
         dismissDialogAsync();
         if (!result) {
             showToast(this, errorMsg);
-            SPSDK.ORDER_STATUS = 4;
+            SPSDK.ORDER_STATUS = SPSDK.ORDER_END;
         }
         finish();
     }
@@ -112,7 +112,7 @@ public class JGGActivity extends BaseActivity implements View.OnClickListener, P
             mChannelPresenter.requestPayInfo(this);
         } else {
             showToast(this, error);
-            SPSDK.ORDER_STATUS = 4;
+            SPSDK.ORDER_STATUS = SPSDK.ORDER_END;
             finish();
         }
     }
@@ -162,6 +162,6 @@ public class JGGActivity extends BaseActivity implements View.OnClickListener, P
     @Override
     public void onDestroy() {
         super.onDestroy();
-        SPSDK.ORDER_STATUS = 4;
+        SPSDK.ORDER_STATUS = SPSDK.ORDER_END;
     }
 }

@@ -82,7 +82,7 @@ public class PayActivity extends BaseActivity implements PayResultCallback, View
             mChannelPresenter.requestLPoint(this);
         } else {
             showToast(this,msg);
-            SPSDK.ORDER_STATUS = 4;
+            SPSDK.ORDER_STATUS = SPSDK.ORDER_END;
             finish();
         }
     }
@@ -97,7 +97,7 @@ public class PayActivity extends BaseActivity implements PayResultCallback, View
             mGetInfoSuccess = true;
         }else {
             showToast(this,errorMsg);
-            SPSDK.ORDER_STATUS = 4;
+            SPSDK.ORDER_STATUS = SPSDK.ORDER_END;
             finish();
         }
     }
@@ -109,7 +109,7 @@ public class PayActivity extends BaseActivity implements PayResultCallback, View
             showToast(this, "Purchase complete");
         } else {
             showToast(this, errorMsg);
-            SPSDK.ORDER_STATUS = 4;
+            SPSDK.ORDER_STATUS = SPSDK.ORDER_END;
         }
         finish();
     }
@@ -123,7 +123,7 @@ public class PayActivity extends BaseActivity implements PayResultCallback, View
             mChannelPresenter.requestPayInfo(this);
         } else {
             showToast(this,error);
-            SPSDK.ORDER_STATUS = 4;
+            SPSDK.ORDER_STATUS = SPSDK.ORDER_END;
             finish();
         }
     }
@@ -167,6 +167,6 @@ public class PayActivity extends BaseActivity implements PayResultCallback, View
     @Override
     public void onDestroy() {
         super.onDestroy();
-        SPSDK.ORDER_STATUS = 4;
+        SPSDK.ORDER_STATUS = SPSDK.ORDER_END;
     }
 }

@@ -78,7 +78,7 @@ public class XQBControlActivity extends BaseActivity implements QueryResultCallb
             if (!TextUtils.isEmpty(targetPackage)) {
                 try {
                     //应用包信息
-                    getPackageManager().getApplicationInfo(targetPackage, 8192);
+                    getPackageManager().getApplicationInfo(targetPackage, PackageManager.GET_UNINSTALLED_PACKAGES);
                     hasInstalled = true;
                 } catch (PackageManager.NameNotFoundException e) {
                     hasInstalled = false;
@@ -187,7 +187,7 @@ public class XQBControlActivity extends BaseActivity implements QueryResultCallb
             mPaymentPresenter.startGooglePay(this, productIDEntity);
         } else {
             showToast(this,error);
-            SPSDK.ORDER_STATUS = 4;
+            SPSDK.ORDER_STATUS = SPSDK.ORDER_END;
             finish();
         }
     }
@@ -197,7 +197,7 @@ public class XQBControlActivity extends BaseActivity implements QueryResultCallb
         if (!result) {
             dismissDialogAsync();
             showToast(this,error);
-            SPSDK.ORDER_STATUS = 4;
+            SPSDK.ORDER_STATUS = SPSDK.ORDER_END;
             finish();
         }
     }
@@ -220,7 +220,7 @@ public class XQBControlActivity extends BaseActivity implements QueryResultCallb
             Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
         }
 
-        SPSDK.ORDER_STATUS = 4;
+        SPSDK.ORDER_STATUS = SPSDK.ORDER_END;
         finish();
     }
 
@@ -232,7 +232,7 @@ public class XQBControlActivity extends BaseActivity implements QueryResultCallb
         } else {
             dismissDialogAsync();
             showToast(this,error);
-            SPSDK.ORDER_STATUS = 4;
+            SPSDK.ORDER_STATUS = SPSDK.ORDER_END;
             finish();
         }
     }
@@ -249,7 +249,7 @@ public class XQBControlActivity extends BaseActivity implements QueryResultCallb
         } else {
             showToast(this,errorMsg);
         }
-        SPSDK.ORDER_STATUS = 4;
+        SPSDK.ORDER_STATUS = SPSDK.ORDER_END;
         finish();
     }
 

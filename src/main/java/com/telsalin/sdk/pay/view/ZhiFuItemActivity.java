@@ -50,7 +50,7 @@ public class ZhiFuItemActivity extends BaseActivity implements ProductResultCall
         } else {
             activity.dismissDialogAsync();
             activity.showToast(activity, msg);
-            SPSDK.ORDER_STATUS = 4;
+            SPSDK.ORDER_STATUS = SPSDK.ORDER_END;
         }
         activity.finish();
     }
