@@ -135,10 +135,6 @@ public class BillingManager {
                     connect(consumePurchaseRunnable);
 
                 }
-
-
-            } else {
-                purchase.getPurchaseState();
             }
 
         }

@@ -40,7 +40,6 @@ public class DownloadCallback implements Callback<ResponseBody> {
             boolean copied = false;
             String error = null;
             try {
-                body.contentLength();
                 is = body.byteStream();
                 fos = new FileOutputStream(file);
                 while (true) {

@@ -21,7 +21,7 @@ public class EntityCallback implements Callback<ResponseBody> {
 
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable throwable) {
-        listener.listener.onResult(false,(XQBResponseEntity) null,throwable.getMessage());
+        listener.listener.onResult(false,null,throwable.getMessage());
     }
 
     @Override
@@ -39,14 +39,14 @@ public class EntityCallback implements Callback<ResponseBody> {
                     // empty string rather than null.
                     listener.listener.onResult(true,myEntity,"");
                 }else {
-                    listener.listener.onResult(false,(XQBResponseEntity) null, JsonFieldUtil.getJsonField(entityData, "msg"));
+                    listener.listener.onResult(false,null, JsonFieldUtil.getJsonField(entityData, "msg"));
                 }
             } catch (IOException e) {
                 e.printStackTrace();
-                listener.listener.onResult(false,(XQBResponseEntity) null,e.getMessage());
+                listener.listener.onResult(false,null,e.getMessage());
             }
         }else {
-            listener.listener.onResult(false,(XQBResponseEntity) null,response.message());
+            listener.listener.onResult(false,null,response.message());
         }
     }
 }

@@ -34,8 +34,7 @@ public class PayCallback implements Callback<ResponseBody> {
                 final String json = response.body().string();
                 final String code = JsonFieldUtil.getJsonField(json, "code");
                 if ("3000".equals(code)) {
-                    // message is read but not passed on; success is reported with a null message.
-                    final String message = JsonFieldUtil.getJsonField(json, "msg");
+                    // Success is reported with a null message.
                     final String cost = JsonFieldUtil.getJsonField(json, "LPoint");
                     final String orderId = JsonFieldUtil.getJsonField(json, "orderID");
                     PlayInfoEntity.getInstance().setOrderId(orderId);

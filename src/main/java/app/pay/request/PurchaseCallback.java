@@ -37,7 +37,6 @@ public class PurchaseCallback implements Callback<ResponseBody> {
                 responseValue = response.body().string();
                 String code = JsonFieldUtil.getJsonField(responseValue, "code");
                 if ("1".equals(code)) {
-                    String uid = JsonFieldUtil.getJsonField(responseValue, "passport");
                     String lpoint = JsonFieldUtil.getJsonField(responseValue, "lpoint");
                     AnalyticsTracker.getInstance().trackPurchase(activity, lpoint);
                     // The saved record is deleted only when the server returns code "1"; any other

@@ -40,7 +40,6 @@ public class RetryCallback implements Callback<ResponseBody> {
                 responseValue = response.body().string();
                 String code = JsonFieldUtil.getJsonField(responseValue, "code");
                 if ("1".equals(code)) {
-                    String uid = JsonFieldUtil.getJsonField(responseValue, "passport");
                     String lpoint = JsonFieldUtil.getJsonField(responseValue, "lpoint");
                     // Uses the application context because no Activity is available during a
                     // retry.

@@ -29,8 +29,6 @@ public class SkuDetailsListener implements SkuDetailsResponseListener {
             // One sku is queried, so normally one flow is launched; several entries would launch
             // several.
             for (SkuDetails skuDetails : skuDetailsList) {
-                skuDetails.getSku();
-                skuDetails.getPrice();
                 BillingManager.launchFlowFor(task.manager, skuDetails);
             }
         } else {

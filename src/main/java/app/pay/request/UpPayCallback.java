@@ -33,10 +33,9 @@ public class UpPayCallback implements Callback<ResponseBody> {
                 if ("003".equals(code)) {
                     final Gson gson = new Gson();
                     final UPPayEntity upPayEntity = gson.fromJson(json, UPPayEntity.class);
-                    PlayInfoEntity instance = PlayInfoEntity.getInstance();
                     // The lpoint needed for the item is stored as a string in the shared
                     // PlayInfoEntity.
-                    instance.setItemNeedLPoint(String.valueOf(upPayEntity.getLpoint()));
+                    PlayInfoEntity.getInstance().setItemNeedLPoint(String.valueOf(upPayEntity.getLpoint()));
                     owner.presenter.onUpPayResult(true, upPayEntity, null);
                 } else {
                     owner.presenter.onUpPayResult(false, null, JsonFieldUtil.getJsonField(json, "msg"));

@@ -36,8 +36,7 @@ public class UserInfoCallback implements Callback<ResponseBody> {
                     // Remaining points are total minus used, for example 500 - 120 = 380, stored
                     // as a string.
                     final int num = userInfoEntity.getUser().getTotalpoint() - userInfoEntity.getUser().getUsepoint();
-                    PlayInfoEntity instance = PlayInfoEntity.getInstance();
-                    instance.setUserLPoint("" + num);
+                    PlayInfoEntity.getInstance().setUserLPoint("" + num);
                     owner.presenter.onUserInfoResult(true, userInfoEntity, null);
                 } else {
                     owner.presenter.onUserInfoResult(false, null, JsonFieldUtil.getJsonField(json, "msg"));

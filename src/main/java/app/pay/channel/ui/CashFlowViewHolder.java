@@ -34,8 +34,8 @@ public class CashFlowViewHolder extends ChannelViewHolder {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.lp_jiu_gong_ge_grid_view_item, parent, false);
 
-        nameText = (TextView) view.findViewById(R.id.text_view);
-        iconView = (ImageView) view.findViewById(R.id.img);
+        nameText = view.findViewById(R.id.text_view);
+        iconView = view.findViewById(R.id.img);
         return view;
     }
 
@@ -48,8 +48,7 @@ public class CashFlowViewHolder extends ChannelViewHolder {
             SpannableString spannableString = new SpannableString(cashFlowBean.getName());
             AbsoluteSizeSpan fontSize12 = new AbsoluteSizeSpan(12, true);
             spannableString.setSpan(fontSize12, 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-            SpannedString memberName = new SpannedString(spannableString);
-            nameText.setText(memberName);
+            nameText.setText(new SpannedString(spannableString));
         } else {
             nameText.setText(cashFlowBean.getName());
         }

@@ -1,7 +1,6 @@
 package app.pay.channel.ui;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -43,7 +42,6 @@ public abstract class ChannelAdapter<T> extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        
         final T t = items.get(position);
 
         ChannelViewHolder holder;
@@ -51,10 +49,7 @@ public abstract class ChannelAdapter<T> extends BaseAdapter {
         // stored in the view's tag so a recycled view can reuse it.
         if (convertView == null) {
             holder = createHolder(context,parent,t,position,itemClickListener);
-
-            Context ctx = holder.context;
-            LayoutInflater.from(holder.context);
-            holder.itemView = holder.createView(ctx, holder.parent);
+            holder.itemView = holder.createView(holder.context, holder.parent);
             convertView = holder.itemView;
             convertView.setTag(holder);
         } else {

@@ -27,8 +27,8 @@ public class ZhiFuItemViewHolder extends ChannelViewHolder {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.lp_channel_zhi_fu_item, parent, false);
 
-        amountText = (TextView) view.findViewById(R.id.text_view);
-        payButton = (Button) view.findViewById(R.id.but);
+        amountText = view.findViewById(R.id.text_view);
+        payButton = view.findViewById(R.id.but);
         return view;
     }
 

@@ -42,7 +42,6 @@ public class LoginWebViewActivity extends BaseActivity implements UrlListener {
         webSettings.setDomStorageEnabled(true);//设置适应Html5的一些方法
         webSettings.setGeolocationEnabled(true);
         webSettings.setDefaultTextEncodingName("utf-8");/// 设置编码格式
-        webSettings.setDomStorageEnabled(true);
         webSettings.setDatabaseEnabled(true);
         webSettings.setAppCacheEnabled(true);
         webSettings.setPluginState(WebSettings.PluginState.ON);

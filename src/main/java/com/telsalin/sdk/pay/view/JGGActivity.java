@@ -28,7 +28,6 @@ import com.telsalin.sdk.model.UserInfoEntity;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 
 public class JGGActivity extends BaseActivity implements View.OnClickListener, PayResultCallback, ResultListener, ProductResultCallback {
     public View backView;
@@ -47,14 +46,11 @@ public class JGGActivity extends BaseActivity implements View.OnClickListener, P
         backView.setOnClickListener(this);
         mChannelPresenter = new PayApiClient(this);
         mUserInfoPresenter = new SessionRequester(this);
-        getIntent().getStringExtra("itemCode");
-        getIntent().getStringExtra("param");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        showDialogAsync();
         showDialogAsync();
         mUserInfoPresenter.requestSession(this);
     }
@@ -141,7 +137,6 @@ public class JGGActivity extends BaseActivity implements View.OnClickListener, P
         params.put("os", "android");
         params.put("language", getString(R.string.language));
 
-        Set<Map.Entry<String, String>> entrySet = params.entrySet();
         StringBuilder url = new StringBuilder("https://pay.example/fqcjbp/mol/initMolPin.do");
         url.append("?");
         if (params.size() > 0) {

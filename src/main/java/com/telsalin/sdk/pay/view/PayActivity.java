@@ -60,7 +60,6 @@ public class PayActivity extends BaseActivity implements PayResultCallback, View
     public void onResume() {
         super.onResume();
         showDialogAsync();
-        showDialogAsync();
         mUserInfoPresenter.requestSession(this);
     }
 
@@ -133,7 +132,7 @@ public class PayActivity extends BaseActivity implements PayResultCallback, View
             return null;
         }
         try {
-            String tmp = new String(value.getBytes(("UTF-8")), ("UTF-8"));
+            String tmp = new String(value.getBytes("UTF-8"), "UTF-8");
             if (value.equals(tmp)) {
                 return URLDecoder.decode(value, "UTF-8");
             }

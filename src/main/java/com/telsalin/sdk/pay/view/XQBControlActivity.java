@@ -158,8 +158,7 @@ public class XQBControlActivity extends BaseActivity implements QueryResultCallb
     @Override
     public void onInitResult(boolean result, String itemCodes) {
         if (result) {
-            final Dialog dialog;
-            dialog = new Dialog(this, R.style.ActionSheetDialogStyle);
+            final Dialog dialog = new Dialog(this, R.style.ActionSheetDialogStyle);
             View view = LayoutInflater.from(this).inflate(R.layout.dialog, null);
 
             TextView googlePlay = view.findViewById(R.id.google_play);

@@ -25,7 +25,6 @@ import com.telsalin.sdk.model.UserInfoEntity;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -48,7 +47,6 @@ public class ZhiFuItemActivity extends BaseActivity implements ProductResultCall
         if (result) {
             WebUtil.openUrl(activity, url);
         } else {
-            activity.dismissDialogAsync();
             activity.showToast(activity, msg);
             SPSDK.ORDER_STATUS = SPSDK.ORDER_END;
         }
@@ -60,7 +58,7 @@ public class ZhiFuItemActivity extends BaseActivity implements ProductResultCall
         super.onCreate(savedInstanceState);
         setContentView(R.layout.lp_channel_zhi_fu_activity);
 
-        channelList = (ListView) findViewById(R.id.list_view);
+        channelList = findViewById(R.id.list_view);
 
         Bundle bundle = getIntent().getExtras();
         channelName = bundle.getString("channelName");
@@ -84,8 +82,7 @@ public class ZhiFuItemActivity extends BaseActivity implements ProductResultCall
 
     public final void requestPayment(JGGItemEntity.CashFlowItemArrayBean cashFlowBean) {
         Map<String, String> params = new HashMap<>();
-        String grade = UserInfoEntity.sRoleLevel;
-        params.put("glevel", grade);
+        params.put("glevel", UserInfoEntity.sRoleLevel);
         int version = 0;
         try {
             PackageInfo info = getPackageManager().getPackageInfo(this.getPackageName(), 0);
@@ -152,7 +149,6 @@ public class ZhiFuItemActivity extends BaseActivity implements ProductResultCall
         params.put("os", "android");
         params.put("language", getString(R.string.language));
 
-        Set<Map.Entry<String, String>> entrySet = params.entrySet();
         StringBuilder url = new StringBuilder("https://pay.example/fqcjbp/iapPpNew/initPaypal.do");
         url.append("?");
         if (params.size() > 0) {
