@@ -7,7 +7,7 @@ public class StringBuilderUtil {
     /**
      * Appends in place and returns the same builder so calls can chain.
      */
-    public static StringBuilder appendSeparated(StringBuilder stringBuilder, String s, char c2, String s1){
-        return stringBuilder.append(s).append(c2).append(s1);
+    public static StringBuilder appendSeparated(StringBuilder stringBuilder, String first, char separator, String second){
+        return stringBuilder.append(first).append(separator).append(second);
     }
 }

@@ -1,8 +1,8 @@
 package app.login.webview;
 
 /**
- * Reports an outcome with a success flag, an order number and a message.
+ * Reports an outcome with a success flag, a session id and a message.
  */
 public interface ResultListener {
-    void onResult(boolean id, String orderNumber, String message);
+    void onResult(boolean success, String sessionId, String message);
 }

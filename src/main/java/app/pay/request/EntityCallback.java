@@ -14,14 +14,14 @@ import retrofit2.Response;
 import app.sdk.JsonFieldUtil;
 
 public class EntityCallback implements Callback<ResponseBody> {
-    public final SdkRequester listener;
-    public EntityCallback(SdkRequester listener){
-        this.listener = listener;
+    public final SdkRequester owner;
+    public EntityCallback(SdkRequester owner){
+        this.owner = owner;
     }
 
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable throwable) {
-        listener.listener.onResult(false,null,throwable.getMessage());
+        owner.listener.onResult(false,null,throwable.getMessage());
     }
 
     @Override
@@ -34,19 +34,19 @@ public class EntityCallback implements Callback<ResponseBody> {
                 int code = Integer.valueOf(JsonFieldUtil.getJsonField(entityData, "code"));
                 if (1 == code) {
                     Gson gson = new Gson();
-                    XQBResponseEntity myEntity = gson.fromJson(entityData, XQBResponseEntity.class);
+                    XQBResponseEntity entity = gson.fromJson(entityData, XQBResponseEntity.class);
                     // On success the whole body is parsed into the entity, and the message is an
                     // empty string rather than null.
-                    listener.listener.onResult(true,myEntity,"");
+                    owner.listener.onResult(true,entity,"");
                 }else {
-                    listener.listener.onResult(false,null, JsonFieldUtil.getJsonField(entityData, "msg"));
+                    owner.listener.onResult(false,null, JsonFieldUtil.getJsonField(entityData, "msg"));
                 }
             } catch (IOException e) {
                 e.printStackTrace();
-                listener.listener.onResult(false,null,e.getMessage());
+                owner.listener.onResult(false,null,e.getMessage());
             }
         }else {
-            listener.listener.onResult(false,null,response.message());
+            owner.listener.onResult(false,null,response.message());
         }
     }
 }

@@ -19,8 +19,8 @@ import retrofit2.Response;
  */
 public class ItemInfoCallback implements Callback<ResponseBody> {
     public final PaymentRequest presenter;
-    public ItemInfoCallback(PaymentRequest codeAction) {
-        this.presenter = codeAction;
+    public ItemInfoCallback(PaymentRequest presenter) {
+        this.presenter = presenter;
     }
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

@@ -30,8 +30,8 @@ public class JggEntityCallback implements Callback<ResponseBody> {
                 // Only code "003" counts as success; any other code, including a missing one,
                 // reports failure with the body's "msg" field.
                 if ("003".equals(code)) {
-                    JGGEntity gServerEntity = new Gson().fromJson(responseData, JGGEntity.class);
-                    client.presenter.onPayInfoResult(true, gServerEntity, null);
+                    JGGEntity jggEntity = new Gson().fromJson(responseData, JGGEntity.class);
+                    client.presenter.onPayInfoResult(true, jggEntity, null);
 
                 } else {
                     String msg = JsonFieldUtil.getJsonField(responseData, "msg");

@@ -111,10 +111,10 @@ public class OrderManager implements PayStateMarker {
 
             if (file.isDirectory() && file.listFiles().length > 0) {
                 File[] files = file.listFiles();
-                for (File zipFile : files) {
+                for (File orderFile : files) {
                     // readMissedOrder also bumps the stored retry count, so each pass through here
                     // counts as one attempt.
-                    Map map = readMissedOrder(zipFile.getName());
+                    Map map = readMissedOrder(orderFile.getName());
                     // A null record is skipped, so later files in the folder are still retried on
                     // this pass.
                     if (map == null) {
@@ -152,7 +152,7 @@ public class OrderManager implements PayStateMarker {
                     params.put("orderID", map.get("orderID"));
 
                     retrofit2.Call<ResponseBody> call = payApi.googlePayFeedback(params);
-                    call.enqueue(new RetryCallback(this, zipFile.getName()));
+                    call.enqueue(new RetryCallback(this, orderFile.getName()));
                 }
                 return;
             }

@@ -13,18 +13,18 @@ import retrofit2.Response;
 import app.sdk.JsonFieldUtil;
 
 /**
- * Pay check result; code "3" starts checkPayment for the same item, any other result reports
- * payment failure.
+ * Pay check result; code "3" starts checkPayment for the same order session, any other result
+ * reports payment failure.
  */
 public class PayCheckCallback implements Callback<ResponseBody> {
     public final PayApiClient owner;
     public final Context context;
-    public final String itemCode;
+    public final String orderSession;
 
-    public PayCheckCallback(PayApiClient owner, Context context, String itemCode) {
+    public PayCheckCallback(PayApiClient owner, Context context, String orderSession) {
         this.owner = owner;
         this.context = context;
-        this.itemCode = itemCode;
+        this.orderSession = orderSession;
     }
 
     @Override
@@ -34,7 +34,7 @@ public class PayCheckCallback implements Callback<ResponseBody> {
                 final String json = response.body().string();
                 final String code = JsonFieldUtil.getJsonField(json, "code");
                 if ("3".equals(code)) {
-                    owner.checkPayment(context, itemCode);
+                    owner.checkPayment(context, orderSession);
                 } else {
                     owner.presenter.onPayResult(false, JsonFieldUtil.getJsonField(json, "msg"));
                 }

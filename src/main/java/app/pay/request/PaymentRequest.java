@@ -27,13 +27,13 @@ public class PaymentRequest {
      * The server always gets payTag "payGpointAndLpoint"; the payTag argument is sent as
      * paymentType instead.
      */
-    public void submitPayment(Context mContext, String cashFlow,@Nullable String payChannel, String payTag){
+    public void submitPayment(Context context, String cashFlow,@Nullable String payChannel, String payTag){
         Map<String, String> params = new HashMap<>();
         params.put("serverCode", UserInfoEntity.sServerCode);
-        params.put("gameCode", mContext.getString(R.string.gameCode));
-        params.put("packageName", mContext.getPackageName());
+        params.put("gameCode", context.getString(R.string.gameCode));
+        params.put("packageName", context.getPackageName());
         params.put("os", "android");
-        params.put("language", mContext.getString(R.string.language));
+        params.put("language", context.getString(R.string.language));
         params.put("glevel", UserInfoEntity.sRoleLevel);
         params.put("payTag", "payGpointAndLpoint");
         params.put("cashFlow",cashFlow);
@@ -50,13 +50,13 @@ public class PaymentRequest {
         //设置 Debug Log 模式
         interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         httpclient.addInterceptor(interceptor);
-        Retrofit retrofit1 = new Retrofit
+        Retrofit retrofit = new Retrofit
                 .Builder()
                 .baseUrl("https://coefsstwv.1jqmk9f.com/pnlykm/")
                 .client(httpclient.build())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        PayApi payApi = retrofit1.create(PayApi.class);
+        PayApi payApi = retrofit.create(PayApi.class);
         retrofit2.Call<ResponseBody> call = payApi.cashFlowItems(params);
         // The response goes to ItemInfoCallback, which receives this request and so can reach
         // listener.

@@ -40,7 +40,7 @@ public class PurchasesUpdateListener implements PurchasesUpdatedListener {
                     // 这里应该发送消息给服务器，进行校验。
 
                     xqb.activity.showDialogAsync();
-                    XQBControlActivity.getQueryPresenter(xqb.activity).submitPurchase(xqb.activity, XQBControlActivity.getItemCode(xqb.activity), XQBControlActivity.getParam(xqb.activity), signature, data);
+                    XQBControlActivity.getOrderPresenter(xqb.activity).submitPurchase(xqb.activity, XQBControlActivity.getItemCode(xqb.activity), XQBControlActivity.getParam(xqb.activity), signature, data);
 
                 }
             }

@@ -11,9 +11,9 @@ public interface PayResultCallback {
 
     void onPayResult(boolean success, String status);
 
-    void onPayInfoResult(boolean success, JGGEntity cashlowItem, String status);
+    void onPayInfoResult(boolean success, JGGEntity jggEntity, String status);
 
-    void onUpPayResult(boolean success, UPPayEntity sdkUpi, String status);
+    void onUpPayResult(boolean success, UPPayEntity payEntity, String status);
 
     void onUserInfoResult(boolean success, PayUserInfoEntity userInfo, String status);
 }

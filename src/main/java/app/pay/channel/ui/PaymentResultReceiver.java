@@ -48,7 +48,7 @@ public class PaymentResultReceiver extends BroadcastReceiver {
                     // The dialog is shown before the verify request starts. An exception from
                     // either is only logged, so the activity stays open.
                     activity.showDialogAsync();
-                    XQBControlActivity.getQueryPresenter(activity).submitPurchase(activity,
+                    XQBControlActivity.getOrderPresenter(activity).submitPurchase(activity,
                             XQBControlActivity.getItemCode(activity),
                             XQBControlActivity.getParam(activity), signature, purchaseData);
                 } catch (Exception e) {

@@ -20,7 +20,7 @@ public interface QueryResultCallback {
     /**
      * Delivers the downloaded file, or on failure no file and the error message.
      */
-    void onDownloadResult(boolean success, File file, String imgUrl);
+    void onDownloadResult(boolean success, File file, String message);
 
     void onInitResult(boolean success, String status);
 }

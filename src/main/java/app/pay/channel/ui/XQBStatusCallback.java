@@ -4,15 +4,15 @@ import com.telsalin.sdk.common.base.BaseActivity;
 import com.telsalin.sdk.pay.view.XQBControlActivity;
 
 /**
- * Keeps the activity and a message for a permission callback.
+ * Keeps the activity and the URL to download once the storage permission is answered.
  */
 public class XQBStatusCallback implements BaseActivity.PermissionCallback {
 
     public final XQBControlActivity activity;
-    public final String text;
+    public final String url;
 
-    public XQBStatusCallback(XQBControlActivity activity, String text){
+    public XQBStatusCallback(XQBControlActivity activity, String url){
         this.activity = activity;
-        this.text = text;
+        this.url = url;
     }
 }

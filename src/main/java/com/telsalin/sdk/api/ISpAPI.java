@@ -14,7 +14,7 @@ public interface ISpAPI {
     void pay(Activity activity, String productId, String extraInfo, IPayListener payListener);
 
     /** 登陆 **/
-    void login(Activity activity, ISDKLoginListener loginlistsner);
+    void login(Activity activity, ISDKLoginListener loginListener);
 
     /** 注销登陆 **/
     void logout();

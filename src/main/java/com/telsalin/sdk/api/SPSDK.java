@@ -102,9 +102,9 @@ public class SPSDK implements ISpAPI {
     }
 
     @Override
-    public void login(Activity context, ISDKLoginListener loginlistsner) {
+    public void login(Activity context, ISDKLoginListener loginListener) {
         AnalyticsTracker.getInstance().logCustomEvent(context, "loginStart");
-        ListenerManage.getInstance().setILoginListener(loginlistsner);
+        ListenerManage.getInstance().setILoginListener(loginListener);
         Intent intent = new Intent(context, LoginWebViewActivity.class);
         context.startActivity(intent);
     }

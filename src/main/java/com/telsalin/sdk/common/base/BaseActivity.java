@@ -87,7 +87,7 @@ public class BaseActivity extends AppCompatActivity {
             XQBStatusCallback statusCallback = (XQBStatusCallback) callback;
             statusCallback.activity.showDialogAsync();
             XQBControlActivity.getPayPresenter(statusCallback.activity)
-                    .downloadFile(statusCallback.activity, result == 0, statusCallback.text);
+                    .downloadFile(statusCallback.activity, result == 0, statusCallback.url);
         }
     }
 

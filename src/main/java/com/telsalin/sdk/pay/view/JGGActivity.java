@@ -35,7 +35,7 @@ public class JGGActivity extends BaseActivity implements View.OnClickListener, P
 
     public SessionRequester mUserInfoPresenter;
     public PayApiClient mChannelPresenter;
-    public String orderId;
+    public String orderSession;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -100,11 +100,11 @@ public class JGGActivity extends BaseActivity implements View.OnClickListener, P
     }
 
     @Override
-    public void onResult(boolean result, String ordID, String error) {
+    public void onResult(boolean result, String sessionId, String error) {
         dismissDialogAsync();
         if (result) {
-            orderId = ordID;
-            mChannelPresenter.queryOrderSession(this, orderId);
+            orderSession = sessionId;
+            mChannelPresenter.queryOrderSession(this, orderSession);
             mChannelPresenter.requestPayInfo(this);
         } else {
             showToast(this, error);

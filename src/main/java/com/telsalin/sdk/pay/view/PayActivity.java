@@ -37,7 +37,7 @@ public class PayActivity extends BaseActivity implements PayResultCallback, View
     public boolean mGetInfoSuccess = false;
 
     public PayUserInfoEntity userInfo;
-    public String orderId;
+    public String orderSession;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -73,10 +73,10 @@ public class PayActivity extends BaseActivity implements PayResultCallback, View
         dismissDialogAsync();
         this.userInfo = userInfo;
         if (result) {
-            String format = String.format(getString(R.string.account_id), userInfo.getUser().getUsername());
-            String account = String.format(getString(R.string.account_points), String.valueOf(this.userInfo.getUser().getTotalpoint() - this.userInfo.getUser().getUsepoint()));
-            pGameIDTextView.setText(format);
-            pGameAccountTextView.setText(account);
+            String accountId = String.format(getString(R.string.account_id), userInfo.getUser().getUsername());
+            String points = String.format(getString(R.string.account_points), String.valueOf(this.userInfo.getUser().getTotalpoint() - this.userInfo.getUser().getUsepoint()));
+            pGameIDTextView.setText(accountId);
+            pGameAccountTextView.setText(points);
 
             mChannelPresenter.requestLPoint(this);
         } else {
@@ -114,11 +114,11 @@ public class PayActivity extends BaseActivity implements PayResultCallback, View
     }
 
     @Override
-    public void onResult(boolean result, String ordID, String error) {
+    public void onResult(boolean result, String sessionId, String error) {
         dismissDialogAsync();
         if (result) {
-            orderId = ordID;
-            mChannelPresenter.queryOrderSession(this, orderId);
+            orderSession = sessionId;
+            mChannelPresenter.queryOrderSession(this, orderSession);
             mChannelPresenter.requestPayInfo(this);
         } else {
             showToast(this,error);
@@ -158,7 +158,7 @@ public class PayActivity extends BaseActivity implements PayResultCallback, View
                 startActivity(intent);
             } else {
                 showDialogAsync();
-                mChannelPresenter.uploadOrder(this, orderId);
+                mChannelPresenter.uploadOrder(this, orderSession);
             }
         }
     }

@@ -6,8 +6,8 @@ import app.pay.request.OrderManager;
 import app.pay.request.QueryPurchasesTask;
 import app.pay.request.SdkRequester;
 import app.pay.channel.ui.DismissDialogListener;
+import app.pay.channel.ui.DownloadHelperAppListener;
 import app.pay.channel.ui.ExitOnClickListener;
-import app.pay.channel.ui.OpenUrlListener;
 import app.pay.channel.ui.OrderResultCallback;
 import app.pay.channel.ui.PaymentResultReceiver;
 import app.pay.channel.ui.QueryResultCallback;
@@ -97,7 +97,7 @@ public class XQBControlActivity extends BaseActivity implements QueryResultCallb
                 new AlertDialog.Builder(this)
                         .setMessage(xqbEntity.getDialogContent())
                         .setNegativeButton("cancel", new ExitOnClickListener(this))
-                        .setPositiveButton("confirm", new OpenUrlListener(this, xqbEntity))
+                        .setPositiveButton("confirm", new DownloadHelperAppListener(this, xqbEntity))
                         .show();
             }
         } else {
@@ -123,15 +123,15 @@ public class XQBControlActivity extends BaseActivity implements QueryResultCallb
         return activity.itemCode;
     }
 
-    public static void showPrompt(XQBControlActivity activity, String message) {
-        activity.showErrorDialog(message);
+    public static void downloadHelperAppFor(XQBControlActivity activity, String url) {
+        activity.downloadHelperApp(url);
     }
 
     public static String getParam(XQBControlActivity activity) {
         return activity.param;
     }
 
-    public static OrderManager getQueryPresenter(XQBControlActivity activity) {
+    public static OrderManager getOrderPresenter(XQBControlActivity activity) {
         return activity.mOrderPresenter;
     }
 
@@ -156,7 +156,7 @@ public class XQBControlActivity extends BaseActivity implements QueryResultCallb
     }
 
     @Override
-    public void onInitResult(boolean result, String itemCodes) {
+    public void onInitResult(boolean result, String status) {
         if (result) {
             final Dialog dialog = new Dialog(this, R.style.ActionSheetDialogStyle);
             View view = LayoutInflater.from(this).inflate(R.layout.dialog, null);
@@ -192,7 +192,7 @@ public class XQBControlActivity extends BaseActivity implements QueryResultCallb
     }
 
     @Override
-    public void onResult(boolean result, String ordID, String error) {
+    public void onResult(boolean result, String sessionId, String error) {
         if (!result) {
             dismissDialogAsync();
             showToast(this,error);
@@ -252,8 +252,8 @@ public class XQBControlActivity extends BaseActivity implements QueryResultCallb
         finish();
     }
 
-    public final void showErrorDialog(String message) {
-        askPermissions(new XQBStatusCallback(this, message), 1, BaseActivity.storagePermissions);
+    public final void downloadHelperApp(String url) {
+        askPermissions(new XQBStatusCallback(this, url), 1, BaseActivity.storagePermissions);
     }
 
     @Override

@@ -81,17 +81,17 @@ public class SDKManager extends CommonSDKManager {
 	 * starts. Only goodsId is used further.
 	 */
 	public void Pay(String params, String extraData) throws JSONException {
-		JSONObject roleObject = new JSONObject(params);
-		String productName = roleObject.getString("productName");
-		String orderId = roleObject.getString("orderId");
-		String price = roleObject.getString("price");
-		String productId =roleObject.getString("goodsId");
-		String roleId = roleObject.getString("roleId");
-		String roleName = roleObject.getString("roleName");
-		String roleLevel = roleObject.getString("roleLevel");
-		String serverName = roleObject.getString("serviceName");
-		String vipLevel = roleObject.getString("vipLevel");
-		String partyName = roleObject.getString("partyName");
+		JSONObject payObject = new JSONObject(params);
+		String productName = payObject.getString("productName");
+		String orderId = payObject.getString("orderId");
+		String price = payObject.getString("price");
+		String productId =payObject.getString("goodsId");
+		String roleId = payObject.getString("roleId");
+		String roleName = payObject.getString("roleName");
+		String roleLevel = payObject.getString("roleLevel");
+		String serverName = payObject.getString("serviceName");
+		String vipLevel = payObject.getString("vipLevel");
+		String partyName = payObject.getString("partyName");
 		
 		// URL-safe and unwrapped, so the text never contains '+', '/' or line breaks; "abc"
 		// becomes "YWJj". getBytes uses the platform default charset.

@@ -6,20 +6,21 @@ import com.telsalin.sdk.model.XQBResponseEntity;
 import com.telsalin.sdk.pay.view.XQBControlActivity;
 
 /**
- * Shows a prompt with the URL from the server response when the dialog button is pressed.
+ * Starts the download of the helper app from the URL in the server response when the dialog
+ * button is pressed.
  */
-public class OpenUrlListener implements DialogInterface.OnClickListener {
+public class DownloadHelperAppListener implements DialogInterface.OnClickListener {
 
     public final XQBControlActivity activity;
     public final XQBResponseEntity entity;
 
-    public OpenUrlListener(XQBControlActivity activity, XQBResponseEntity entity){
+    public DownloadHelperAppListener(XQBControlActivity activity, XQBResponseEntity entity){
         this.activity = activity;
         this.entity = entity;
     }
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        XQBControlActivity.showPrompt(activity,entity.getUrl());
+        XQBControlActivity.downloadHelperAppFor(activity,entity.getUrl());
     }
 }
