@@ -21,7 +21,7 @@ import java.nio.file.Files;
 
 import sdkserver.SdkHost;
 
-/** J12: every login and every pay resends the missed-order records that submitPurchase left. */
+/** Every login and every pay resends the missed-order records that submitPurchase left. */
 @RunWith(RobolectricTestRunner.class)
 public class MissedOrderRetryTest {
     private File missOrder;

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import sdkserver.SdkHost;
 
-/** J15: the SDK's test screen logs in at start, then submits a role for the uid; CreateClick submits one. */
+/** The SDK's test screen logs in at start, then submits a role for the uid; CreateClick submits one. */
 @RunWith(RobolectricTestRunner.class)
 public class TestMainActivityTest {
 

@@ -23,7 +23,7 @@ import java.io.RandomAccessFile;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** J13: the main expansion file, checked by SDKManager.Init, and Unity's expansion calls. */
+/** The main expansion file, checked by SDKManager.Init, and Unity's expansion calls. */
 @RunWith(RobolectricTestRunner.class)
 public class ExpansionFileTest {
 

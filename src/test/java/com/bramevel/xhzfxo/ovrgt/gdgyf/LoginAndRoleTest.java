@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit;
 
 import sdkserver.SdkHost;
 
-/** Unity's login, account and role calls on SDKManager after the game has started (J2, J3, J4, J14). */
+/** Unity's login, account and role calls on SDKManager after the game has started. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginAndRoleTest {
     private Activity game;

@@ -25,7 +25,7 @@ import java.io.FileOutputStream;
 @RunWith(RobolectricTestRunner.class)
 public class UnityPlayerActivityTest {
 
-    /** J1: the game starts, SDKManager is set up (expansion check, LunchSDK) and the player hears the lifecycle. */
+    /** The game starts, SDKManager is set up (expansion check, LunchSDK) and the player hears the lifecycle. */
     @Test
     public void startsTheGameAndForwardsItsLifecycleToThePlayer() throws Exception {
         String packageName = RuntimeEnvironment.getApplication().getPackageName();

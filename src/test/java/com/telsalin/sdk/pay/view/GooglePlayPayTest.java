@@ -43,7 +43,7 @@ import java.util.Collections;
 import app.pay.request.BillingManager;
 import sdkserver.SdkHost;
 
-/** Unity's Pay, the payment start and choice, the Google Play purchase and the helper-app payment (J5 to J8). */
+/** Unity's Pay, the payment start and choice, the Google Play purchase and the helper-app payment. */
 @RunWith(RobolectricTestRunner.class)
 public class GooglePlayPayTest {
     private static final String HELPER = "com.example.helper";

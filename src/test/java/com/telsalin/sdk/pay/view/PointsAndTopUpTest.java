@@ -36,7 +36,7 @@ import app.pay.request.PayApiClient;
 import app.pay.request.PayCallback;
 import sdkserver.SdkHost;
 
-/** Pay with points, the top-up channels and the top-up amounts (J9, J10, J11). */
+/** Pay with points, the top-up channels and the top-up amounts. */
 @RunWith(RobolectricTestRunner.class)
 public class PointsAndTopUpTest {
 
